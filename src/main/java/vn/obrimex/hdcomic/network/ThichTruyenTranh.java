@@ -1,0 +1,56 @@
+package vn.obrimex.hdcomic.network;
+
+import java.util.List;
+
+import vn.obrimex.hdcomic.data.ComicBook;
+import vn.obrimex.hdcomic.data.ComicChapter;
+
+/**
+ * Only getHost returns a value, with a trailing slash. Every other override returns null or 0.
+ */
+public class ThichTruyenTranh extends BookSchema {
+    @Override
+    public String getHost() {
+        return "https://thichtruyentranh.com/";
+    }
+
+    @Override
+    public String getChapterUrl(int chapterNumber) {
+        return null;
+    }
+
+    @Override
+    public int getChapterCount() {
+        return 0;
+    }
+
+    @Override
+    public ComicChapter getChapterContent(int chapterNumber) {
+        return null;
+    }
+
+    @Override
+    public List<ComicBook> getListBook(String url) {
+        return null;
+    }
+
+    @Override
+    public List<ComicChapter> getListChapter(String url) {
+        return null;
+    }
+
+    @Override
+    public ComicChapter getChapterContent(String url) {
+        return null;
+    }
+
+    @Override
+    public List<ComicBook> getListBook() {
+        return null;
+    }
+
+    @Override
+    public int getBookDetails() {
+        return 0;
+    }
+}

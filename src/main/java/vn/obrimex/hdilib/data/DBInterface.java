@@ -1,0 +1,7 @@
+package vn.obrimex.hdilib.data;
+
+/**
+ * Declares no members.
+ */
+public class DBInterface {
+}

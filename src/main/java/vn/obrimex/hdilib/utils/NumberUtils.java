@@ -1,0 +1,60 @@
+package vn.obrimex.hdilib.utils;
+
+public class NumberUtils {
+    /**
+     * Trims before parsing; null or non-numeric input returns 0, so 0 cannot be told apart from
+     * failure.
+     */
+    public static int getInt(String value) {
+        try {
+            int num = Integer.parseInt(value.trim());
+            return num;
+        } catch (Exception e) {
+            return 0;
+        }
+
+    }
+
+    /**
+     * No trimming here: " 7" fails to parse and returns 0.
+     */
+    public static int getIntValue(Object value) {
+        try {
+            int num = Integer.parseInt(value.toString());
+            return num;
+        } catch (Exception e) {
+            return 0;
+        }
+
+    }
+
+    /**
+     * Draws a whole number from 0 to 100 and retries until it lies strictly between start and end.
+     */
+    public static int getRandom(int start, int end) {
+        double randoom = Math.random() * 100;
+
+        int rtn = (int) Math.ceil(randoom);
+        if (rtn < end && rtn > start) {
+            return rtn;
+        } else {
+            return getRandom(start, end);
+        }
+
+    }
+
+    public static int getRandom(int start, int end, int[] col) {
+        double randoom = Math.random() * 100;
+
+        int rtn = (int) Math.ceil(randoom);
+        if (rtn < end && rtn > start) {
+            return rtn;
+
+        } else {
+            return getRandom(start, end);
+
+        }
+
+
+    }
+}

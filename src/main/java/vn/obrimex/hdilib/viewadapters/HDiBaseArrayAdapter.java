@@ -1,0 +1,7 @@
+package vn.obrimex.hdilib.viewadapters;
+
+/**
+ * Declares no members and adds no behaviour of its own.
+ */
+public class HDiBaseArrayAdapter {
+}
