@@ -60,15 +60,15 @@ public class StubSites {
     private static Catalogue catalogue;
     private static String storeVersion;
 
-    /** Starts the server once for this JVM; a later call only resets the store version. */
+    /** Starts the server once for this JVM and returns its catalogue. */
     public static synchronized Catalogue start() throws Exception {
         if (catalogue == null) {
             try (InputStreamReader reader = new InputStreamReader(
                     new FileInputStream(System.getProperty("stubs.catalogue")), StandardCharsets.UTF_8)) {
                 catalogue = new Gson().fromJson(reader, Catalogue.class);
             }
+            storeVersion = catalogue.storeVersion;
         }
-        storeVersion = catalogue.storeVersion;
         if (server != null) {
             return catalogue;
         }
@@ -76,9 +76,9 @@ public class StubSites {
         try (InputStream in = new FileInputStream(System.getProperty("stubs.keystore"))) {
             keyStore.load(in, "changeit".toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(keyStore, "changeit".toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
         try {
             server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

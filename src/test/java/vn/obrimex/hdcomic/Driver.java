@@ -3,6 +3,10 @@ package vn.obrimex.hdcomic;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +15,7 @@ import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubsites.StubSites;
@@ -21,8 +26,18 @@ import stubsites.StubSites;
  */
 public class Driver {
 
+    /**
+     * Starts the launcher activity once the manifest's content providers are up, which Android
+     * creates at start and Robolectric only on first use.
+     */
+    @SuppressWarnings("unchecked")
     public static ActivityController<ActivityHome> startHome() throws Exception {
         StubSites.start();
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
         return Robolectric.buildActivity(ActivityHome.class).setup();
     }
 
