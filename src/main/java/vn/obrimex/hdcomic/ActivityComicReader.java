@@ -8,10 +8,13 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import vn.obrimex.hdcomic.data.ComicBook;
 import vn.obrimex.hdcomic.data.ComicChapter;
 import vn.obrimex.hdcomic.data.dto.BookDTO;
+import vn.obrimex.hdcomic.data.dto.BookMarkDTO;
+import vn.obrimex.hdcomic.data.models.BookMarkModel;
 import vn.obrimex.hdcomic.dialog.ChapterPickerDialog;
 import vn.obrimex.hdcomic.dialog.PagePickerDialog;
 import vn.obrimex.hdcomic.dialog.PageSettingDialog;
@@ -62,6 +65,7 @@ public class ActivityComicReader extends ActivityPager {
 
     public static void showBookContinue(Context context, ComicBook book) {
         _book = book;
+        currentChapter = book.currentChapteNo;
         isContinueRead = true;
         if (context instanceof HDiCompatActivity) {
             ((HDiCompatActivity) context).startActivity(ActivityComicReader.class);
@@ -126,16 +130,19 @@ public class ActivityComicReader extends ActivityPager {
         View content = ViewHelper.getViewFromLayoutResId(this, R.layout.v_page_control);
 
         content.findViewById(R.id.vNextPage).setOnClickListener((view) -> {
-            nextPage();
-            // Moves to the next chapter only once pageIndex has reached the page count.
-            if (pageIndex >= getPageCount()) {
+            // nextPage stays on the last page, so a tap there moves on to the next chapter.
+            if (pageIndex >= getPageCount() - 1) {
                 nextChapter();
+            } else {
+                nextPage();
             }
         });
         content.findViewById(R.id.btNext).setOnClickListener((view) -> {
-            nextPage();
-            if (pageIndex >= getPageCount()) {
+            // nextPage stays on the last page, so a tap there moves on to the next chapter.
+            if (pageIndex >= getPageCount() - 1) {
                 nextChapter();
+            } else {
+                nextPage();
             }
         });
         content.findViewById(R.id.vChapter).setOnClickListener((view -> {
@@ -146,16 +153,19 @@ public class ActivityComicReader extends ActivityPager {
         tvPage = ViewHelper.findView(content, R.id.tvPage);
 
         ViewHelper.setOnClick(content, R.id.vPrevious, (view -> {
-            previousPage();
-            // After previousPage, being on the first page steps back a chapter.
+            // A tap before the first page steps back a chapter.
             if (pageIndex == 0) {
                 previousChapter();
+            } else {
+                previousPage();
             }
         }));
         ViewHelper.setOnClick(content, R.id.btPrev, (view -> {
-            previousPage();
+            // A tap before the first page steps back a chapter.
             if (pageIndex == 0) {
                 previousChapter();
+            } else {
+                previousPage();
             }
         }));
         ViewHelper.setOnClick(content, R.id.tvPage, (view -> {
@@ -268,7 +278,15 @@ public class ActivityComicReader extends ActivityPager {
     }
 
     private void bookMark() {
-
+        // Saves the shown page, as ActivityComicReaderEx does.
+        BookMarkModel model = new BookMarkModel();
+        model.bookId = _book.Id;
+        model.chapterNo = currentChapter;
+        model.pageNo = pageIndex;
+        model.imageUrl = chapter.imagesUrl.get(pageIndex);
+        model.bookTitle = _book.bookTitle;
+        new BookMarkDTO().save(model);
+        Toast.makeText(this, "Bookmark Create!", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -289,9 +307,8 @@ public class ActivityComicReader extends ActivityPager {
 
     private void nextChapter() {
         if (isLoading) return;
-        // The bound is checked on chapter.chapterNo: with chapterCount 20, no step is taken once
-        // chapterNo is 19.
-        if (chapter.chapterNo + 1 >= chapterCount) return;
+        // Chapters run from 1 to chapterCount: no step is taken from the last one.
+        if (currentChapter >= chapterCount) return;
         chapter.chapterNo++;
         currentChapter++;
         // The page is reset before persisting, so the stored position is the new chapter's first
@@ -305,9 +322,9 @@ public class ActivityComicReader extends ActivityPager {
     private void previousChapter() {
         if (isLoading) return;
         currentChapter--;
-        // Clamped at 0 with no fetch. pageIndex is not reset on a backward step.
-        if (currentChapter < 0) {
-            currentChapter = 0;
+        // Clamped at chapter 1 with no fetch. pageIndex is not reset on a backward step.
+        if (currentChapter < 1) {
+            currentChapter = 1;
             return;
         }
         loadChapter();

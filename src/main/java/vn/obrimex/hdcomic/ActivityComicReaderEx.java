@@ -21,6 +21,7 @@ import vn.obrimex.hdcomic.data.models.BookMarkModel;
 import vn.obrimex.hdcomic.dialog.ChapterPickerDialog;
 import vn.obrimex.hdcomic.dialog.ChapterTextPickerDialog;
 import vn.obrimex.hdcomic.dialog.PagePickerDialog;
+import vn.obrimex.hdcomic.dialog.PageSettingDialog;
 import vn.obrimex.hdcomic.fragments.FgComicPage;
 import vn.obrimex.hdcomic.network.BookSchema;
 import vn.obrimex.hdcomic.network.SachVuiBook;
@@ -61,8 +62,9 @@ public class ActivityComicReaderEx extends ActivityPager {
     public static void showBook(Context context, ComicBook book, List<ComicChapter> chapterList, ComicChapter chapterNow) {
         _book = book;
         listChapters.addAll(chapterList);
-        // onCreate overwrites currentChapter from _book whenever _book is set.
-        currentChapter = chapterNow.chapterNo;
+        // onCreate opens the book's current chapter: the picked one, from its first page.
+        book.currentChapteNo = chapterNow.chapterNo;
+        book.currentPage = 0;
         if (context instanceof HDiCompatActivity) {
             ((HDiCompatActivity) context).startActivity(ActivityComicReaderEx.class);
         }
@@ -80,8 +82,7 @@ public class ActivityComicReaderEx extends ActivityPager {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // If onCreate assigned _book.chapters to listChapters, this also empties the book's own
-        // list, since both names refer to one object.
+        // onCreate copied the book's own list, which stays whole for the next launch.
         listChapters.clear();
         currentChapter = 0;
     }
@@ -110,7 +111,7 @@ public class ActivityComicReaderEx extends ActivityPager {
             if (_book.chapterCount < 0) {
                 currentChapter = _book.currentChapteNo;
                 pageIndex = _book.currentPage;
-                listChapters = _book.chapters;
+                listChapters = new ArrayList<>(_book.chapters);
                 chapterContent = _book.chapters.get(currentChapter);
                 chapterCount = listChapters.size();
             } else {
@@ -167,16 +168,20 @@ public class ActivityComicReaderEx extends ActivityPager {
         View content = ViewHelper.getViewFromLayoutResId(this, R.layout.v_page_control);
 
         content.findViewById(R.id.vNextPage).setOnClickListener((view) -> {
-            nextPage();
-            if (pageIndex >= getPageCount()) {
+            // nextPage stays on the last page, so a tap there moves on to the next chapter.
+            if (pageIndex >= getPageCount() - 1) {
                 nextChapter();
+            } else {
+                nextPage();
             }
         });
 
         content.findViewById(R.id.btNext).setOnClickListener((view) -> {
-            nextPage();
-            if (pageIndex >= getPageCount()) {
+            // nextPage stays on the last page, so a tap there moves on to the next chapter.
+            if (pageIndex >= getPageCount() - 1) {
                 nextChapter();
+            } else {
+                nextPage();
             }
         });
 
@@ -188,16 +193,19 @@ public class ActivityComicReaderEx extends ActivityPager {
         tvPage = ViewHelper.findView(content, R.id.tvPage);
 
         ViewHelper.setOnClick(content, R.id.vPrevious, (view -> {
-            previousPage();
+            // A tap before the first page steps back a chapter.
             if (pageIndex == 0) {
                 previousChapter();
+            } else {
+                previousPage();
             }
         }));
         ViewHelper.setOnClick(content, R.id.btPrev, (view -> {
-            previousPage();
+            // A tap before the first page steps back a chapter.
             if (pageIndex == 0) {
                 previousChapter();
-
+            } else {
+                previousPage();
             }
         }));
         ViewHelper.setOnClick(content, R.id.tvPage, (view -> {
@@ -276,6 +284,8 @@ public class ActivityComicReaderEx extends ActivityPager {
     }
 
     private void selectSettings() {
+        PageSettingDialog dialog = new PageSettingDialog();
+        dialog.showDefault(this);
     }
 
     private void selectPage() {
@@ -331,9 +341,9 @@ public class ActivityComicReaderEx extends ActivityPager {
         // Set before the bound check, so later loads open on the first page even when no step is
         // taken.
         isNext = true;
-        // With chapterCount 20, no step is taken once chapterContent.chapterNo is 19. The fetch
-        // itself uses currentChapter.
-        if (chapterContent.chapterNo + 1 >= chapterCount) return;
+        // A chapter list is indexed from 0, numbered chapters run from 1 to chapterCount: no step
+        // is taken from the last one.
+        if (currentChapter >= (_book.chapterCount < 0 ? chapterCount - 1 : chapterCount)) return;
         chapterContent.chapterNo++;
         currentChapter++;
         pageIndex = 0;
@@ -345,9 +355,11 @@ public class ActivityComicReaderEx extends ActivityPager {
         if (isLoading) return;
         isNext = false;
         currentChapter--;
-        // Clamped at 0 with no fetch. Otherwise the loaded chapter opens on its last page.
-        if (currentChapter < 0) {
-            currentChapter = 0;
+        // Clamped at the first chapter, index 0 of a list or chapter 1, with no fetch. Otherwise
+        // the loaded chapter opens on its last page.
+        int firstChapter = _book.chapterCount < 0 ? 0 : 1;
+        if (currentChapter < firstChapter) {
+            currentChapter = firstChapter;
             return;
         }
         loadChapter();

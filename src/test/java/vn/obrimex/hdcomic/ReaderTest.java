@@ -1,0 +1,271 @@
+package vn.obrimex.hdcomic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Switch;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubsites.StubSites;
+import vn.obrimex.hdcomic.data.ComicBook;
+import vn.obrimex.hdcomic.data.dto.BookDTO;
+import vn.obrimex.hdcomic.data.dto.BookMarkDTO;
+import vn.obrimex.hdcomic.data.models.BookMarkModel;
+import vn.obrimex.hdcomic.dialog.PagePickerDialog;
+import vn.obrimex.hdcomic.dialog.PageSettingDialog;
+import vn.obrimex.hdcomic.fragments.FgBookCover;
+import vn.obrimex.hdcomic.fragments.FgBookMarks;
+import vn.obrimex.hdcomic.fragments.FgLibrary;
+import vn.obrimex.hdilib.fragments.FgBasePicker;
+
+/**
+ * The reading jobs, from Home or Library through the cover into the readers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+    private ActivityHome home;
+
+    @Before
+    public void startHome() throws Exception {
+        StubSites.start();
+        StubSites.setStoreVersion("1.0.9");
+        home = Driver.startHome().get();
+    }
+
+    private FgBookCover cover(int homePosition) {
+        return SitesTest.openHomeBook(home, homePosition);
+    }
+
+    /** The activity the last one started, created from its intent as Android would. */
+    private <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        lastStarted = Robolectric.buildActivity(type, intent).setup();
+        return type.cast(lastStarted.get());
+    }
+
+    private ActivityController<? extends Activity> lastStarted;
+
+    private static void waitForLabels(Activity reader, String chapter, String page) {
+        View screen = reader.getWindow().getDecorView();
+        Driver.waitUntil(chapter + " " + page, () -> Driver.text(screen, R.id.tvChapter).equals(chapter)
+                && Driver.text(screen, R.id.tvPage).equals(page));
+    }
+
+    private static void tap(Activity activity, int id) {
+        Driver.tap(activity.findViewById(id));
+    }
+
+    private static View dialog(FragmentActivity activity, Class<?> type) {
+        return activity.getSupportFragmentManager().findFragmentByTag(type.getName()).getView();
+    }
+
+    private static Bitmap bitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** Taps the entry of the picker that a dialog shows, a number grid or a chapter list. */
+    private static void pick(FragmentActivity activity, int position) {
+        FgBasePicker<?> picker = (FgBasePicker<?>) activity.getSupportFragmentManager().findFragmentByTag("fragment");
+        Driver.tap(Driver.row(picker.recyclerView, position));
+    }
+
+    private static ComicBook saved(String title) {
+        for (ComicBook book : new BookDTO().findAll()) {
+            if (book.bookTitle.equals(title)) {
+                return book;
+            }
+        }
+        throw new AssertionError(title + " not saved");
+    }
+
+    @Test
+    public void readerTurnsPagesAndChaptersAndLibraryResumesWhereItWasLeft() {
+        cover(0);
+        Driver.tap(home.findViewById(R.id.btRead));
+        ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
+        waitForLabels(reader, "Chapter 1:12", "1:3");
+        assertEquals(3, reader.pager.getAdapter().getCount());
+
+        tap(reader, R.id.btNext);
+        tap(reader, R.id.vNextPage);
+        waitForLabels(reader, "Chapter 1:12", "3:3");
+        tap(reader, R.id.btNext);
+        waitForLabels(reader, "Chapter 2:12", "1:3");
+        tap(reader, R.id.vPrevious);
+        waitForLabels(reader, "Chapter 1:12", "3:3");
+        tap(reader, R.id.btPrev);
+        waitForLabels(reader, "Chapter 1:12", "2:3");
+        assertEquals(1, saved("Than Dong Dat Viet").currentChapteNo);
+        assertEquals(1, saved("Than Dong Dat Viet").currentPage);
+        reader.finish();
+
+        home.onBackPressed();
+        Driver.tap(((ViewGroup) home.findViewById(R.id.swTabs)).getChildAt(1));
+        RecyclerView library = SitesTest.list(SitesTest.tab(home, FgLibrary.class));
+        Driver.tap(Driver.row(library, 0).findViewById(R.id.btRead));
+        waitForLabels(started(home, ActivityComicReaderEx.class), "Chapter 1:12", "2:3");
+    }
+
+    @Test
+    public void chaptersStayWithinTheBook() {
+        cover(0);
+        ComicBook book = saved("Than Dong Dat Viet");
+        book.currentChapteNo = 12;
+        book.currentPage = 2;
+        ActivityComicReader.showBookContinue(home, book);
+        ActivityComicReader reader = started(home, ActivityComicReader.class);
+        waitForLabels(reader, "Chapter 12:12", "3:3");
+        tap(reader, R.id.btNext);
+        waitForLabels(reader, "Chapter 12:12", "3:3");
+
+        book.currentChapteNo = 1;
+        book.currentPage = 0;
+        ActivityComicReader.showBookContinue(home, book);
+        reader = started(home, ActivityComicReader.class);
+        waitForLabels(reader, "Chapter 1:12", "1:3");
+        tap(reader, R.id.btPrev);
+        waitForLabels(reader, "Chapter 1:12", "1:3");
+    }
+
+    @Test
+    public void coverChapterPickersOpenThePickedChapter() {
+        cover(0);
+        tap(home, R.id.btChapter);
+        pick(home, 4);
+        waitForLabels(started(home, ActivityComicReader.class), "Chapter 5:12", "1:3");
+
+        home.onBackPressed();
+        cover(2);
+        for (int open = 0; open < 2; open++) {
+            tap(home, R.id.btChapter);
+            pick(home, 2);
+            ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
+            waitForLabels(reader, "Chapter 2:4", "1:2");
+            lastStarted.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void continueOpensTheSavedChapterAndPage() {
+        cover(1);
+        ComicBook book = saved("Tham Tu Conan");
+        book.currentChapteNo = 7;
+        book.currentPage = 2;
+        new BookDTO().save(book);
+        home.onBackPressed();
+        Driver.tap(((ViewGroup) home.findViewById(R.id.swTabs)).getChildAt(1));
+        RecyclerView library = SitesTest.list(SitesTest.tab(home, FgLibrary.class));
+        Driver.tap(Driver.row(library, 0));
+        FgBookCover cover = (FgBookCover) SitesTest.shown(home);
+        assertEquals(View.VISIBLE, cover.getView().findViewById(R.id.btContinue).getVisibility());
+        Driver.tap(cover.getView().findViewById(R.id.btContinue));
+        waitForLabels(started(home, ActivityComicReader.class), "Chapter 7:25", "3:4");
+    }
+
+    @Test
+    public void pageGridJumpsAndBookmarksInBothReadersAndBookmarksListsThem() {
+        cover(0);
+        Driver.tap(home.findViewById(R.id.btRead));
+        ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
+        waitForLabels(reader, "Chapter 1:12", "1:3");
+        tap(reader, R.id.tvPage);
+        pick(reader, 2);
+        waitForLabels(reader, "Chapter 1:12", "3:3");
+        tap(reader, R.id.tvPage);
+        Driver.tap(dialog(reader, PagePickerDialog.class).findViewById(R.id.btBookMark));
+        assertEquals("Bookmark Create!", ShadowToast.getTextOfLatestToast());
+
+        ComicBook book = saved("Than Dong Dat Viet");
+        book.currentChapteNo = 4;
+        book.currentPage = 1;
+        ActivityComicReader.showBookContinue(home, book);
+        ActivityComicReader other = started(home, ActivityComicReader.class);
+        waitForLabels(other, "Chapter 4:12", "2:3");
+        tap(other, R.id.tvPage);
+        Driver.tap(dialog(other, PagePickerDialog.class).findViewById(R.id.btBookMark));
+
+        List<BookMarkModel> marks = new BookMarkDTO().findAllSortLatest();
+        assertEquals(2, marks.size());
+        assertEquals(4, marks.get(0).chapterNo);
+        assertEquals(1, marks.get(0).pageNo);
+        assertEquals("Than Dong Dat Viet", marks.get(0).bookTitle);
+        assertEquals("https://sachvui.com/images/than-dong-dat-viet/4/2.png", marks.get(0).imageUrl);
+        assertEquals("https://sachvui.com/images/than-dong-dat-viet/1/3.png", marks.get(1).imageUrl);
+
+        home.onBackPressed();
+        Driver.tap(((ViewGroup) home.findViewById(R.id.swTabs)).getChildAt(3));
+        RecyclerView grid = SitesTest.list(SitesTest.tab(home, FgBookMarks.class));
+        assertEquals(2, grid.getAdapter().getItemCount());
+        Driver.tap(Driver.row(grid, 1));
+        ImageView page = SitesTest.shown(home).getView().findViewById(R.id.ivBookMark);
+        Driver.waitUntil("bookmarked page", () -> bitmap(page).getHeight() > bitmap(page).getWidth());
+
+        BookMarkModel broken = new BookMarkModel();
+        broken.imageUrl = "https://sachvui.com/images/than-dong-dat-viet/missing";
+        new BookMarkDTO().save(broken);
+        home.onBackPressed();
+        SitesTest.tab(home, FgBookMarks.class).setUserVisibleHint(true);
+        Driver.tap(Driver.row(grid, 0));
+        ImageView warning = SitesTest.shown(home).getView().findViewById(R.id.ivBookMark);
+        Driver.waitUntil("warning art", () -> bitmap(warning).getPixel(24, 24) == 0xffe53935);
+    }
+
+    @Test
+    public void chapterLabelLoadsThePickedChapterFromItsFirstPage() {
+        cover(1);
+        Driver.tap(home.findViewById(R.id.btRead));
+        ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
+        waitForLabels(reader, "Chapter 1:25", "1:4");
+        tap(reader, R.id.btNext);
+        tap(reader, R.id.tvChapter);
+        pick(reader, 19);
+        waitForLabels(reader, "Chapter 20:25", "1:4");
+        assertEquals(20, saved("Tham Tu Conan").currentChapteNo);
+    }
+
+    @Test
+    public void settingsDialogSavesAtOnceAndTheReaderHidesWhatIsSet() {
+        cover(0);
+        ComicBook book = saved("Than Dong Dat Viet");
+        ActivityComicReader.showBookContinue(home, book);
+        ActivityComicReader reader = started(home, ActivityComicReader.class);
+        waitForLabels(reader, "Chapter 1:12", "1:3");
+        tap(reader, R.id.vChapter);
+        View settings = dialog(reader, PageSettingDialog.class);
+        Driver.tap(settings.findViewById(R.id.swHideText));
+        Driver.tap(settings.findViewById(R.id.swHideButton));
+        assertTrue(AppSettings.isHideTextChapter(reader));
+        assertTrue(AppSettings.isHideButton(reader));
+        assertFalse(((Switch) settings.findViewById(R.id.swScollVertical)).isChecked());
+        ((PageSettingDialog) reader.getSupportFragmentManager().findFragmentByTag(PageSettingDialog.class.getName())).dismiss();
+        tap(reader, R.id.vNextPage);
+        assertEquals(View.INVISIBLE, reader.findViewById(R.id.tvPage).getVisibility());
+        assertEquals(View.INVISIBLE, reader.findViewById(R.id.btNext).getVisibility());
+
+        Driver.tap(home.findViewById(R.id.btRead));
+        ActivityComicReaderEx other = started(home, ActivityComicReaderEx.class);
+        tap(other, R.id.vChapter);
+        assertTrue(other.getSupportFragmentManager().findFragmentByTag(PageSettingDialog.class.getName()) != null);
+    }
+}
