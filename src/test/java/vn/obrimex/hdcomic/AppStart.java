@@ -2,6 +2,7 @@ package vn.obrimex.hdcomic;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -20,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
 
     @Test
@@ -27,13 +30,11 @@ public class AppStart {
         ActivityHome home = Driver.startHome().get();
         RecyclerView books = home.findViewById(R.id.pagerTabs).findViewById(R.id.recycleView);
         Driver.waitUntil("the home list", () -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
-        Thread.sleep(1500);
-        Driver.waitUntil("the covers", () -> true);
+        // Gives Glide time to fetch and show the covers.
+        long end = System.currentTimeMillis() + 1500;
+        Driver.waitUntil("the covers", () -> System.currentTimeMillis() > end);
         View screen = home.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         String file = System.getProperty("stubs.shot");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -44,7 +45,7 @@ public class AppStart {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

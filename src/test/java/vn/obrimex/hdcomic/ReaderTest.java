@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubsites.StubSites;
 import vn.obrimex.hdcomic.data.ComicBook;
 import vn.obrimex.hdcomic.data.dto.BookDTO;
 import vn.obrimex.hdcomic.data.dto.BookMarkDTO;
@@ -47,8 +46,6 @@ public class ReaderTest {
 
     @Before
     public void startHome() throws Exception {
-        StubSites.start();
-        StubSites.setStoreVersion("1.0.9");
         home = Driver.startHome().get();
     }
 
@@ -127,23 +124,25 @@ public class ReaderTest {
         waitForLabels(started(home, ActivityComicReaderEx.class), "Chapter 1:12", "2:3");
     }
 
+    /** Continues the saved first home book (12 chapters of 3 pages) at the chapter and page. */
+    private ActivityComicReader continueAt(int chapter, int page) {
+        ComicBook book = saved("Than Dong Dat Viet");
+        book.currentChapteNo = chapter;
+        book.currentPage = page;
+        ActivityComicReader.showBookContinue(home, book);
+        ActivityComicReader reader = started(home, ActivityComicReader.class);
+        waitForLabels(reader, "Chapter " + chapter + ":12", (page + 1) + ":3");
+        return reader;
+    }
+
     @Test
     public void chaptersStayWithinTheBook() {
         cover(0);
-        ComicBook book = saved("Than Dong Dat Viet");
-        book.currentChapteNo = 12;
-        book.currentPage = 2;
-        ActivityComicReader.showBookContinue(home, book);
-        ActivityComicReader reader = started(home, ActivityComicReader.class);
-        waitForLabels(reader, "Chapter 12:12", "3:3");
+        ActivityComicReader reader = continueAt(12, 2);
         tap(reader, R.id.btNext);
         waitForLabels(reader, "Chapter 12:12", "3:3");
 
-        book.currentChapteNo = 1;
-        book.currentPage = 0;
-        ActivityComicReader.showBookContinue(home, book);
-        reader = started(home, ActivityComicReader.class);
-        waitForLabels(reader, "Chapter 1:12", "1:3");
+        reader = continueAt(1, 0);
         tap(reader, R.id.btPrev);
         waitForLabels(reader, "Chapter 1:12", "1:3");
     }
@@ -196,12 +195,7 @@ public class ReaderTest {
         Driver.tap(dialog(reader, PagePickerDialog.class).findViewById(R.id.btBookMark));
         assertEquals("Bookmark Create!", ShadowToast.getTextOfLatestToast());
 
-        ComicBook book = saved("Than Dong Dat Viet");
-        book.currentChapteNo = 4;
-        book.currentPage = 1;
-        ActivityComicReader.showBookContinue(home, book);
-        ActivityComicReader other = started(home, ActivityComicReader.class);
-        waitForLabels(other, "Chapter 4:12", "2:3");
+        ActivityComicReader other = continueAt(4, 1);
         tap(other, R.id.tvPage);
         Driver.tap(dialog(other, PagePickerDialog.class).findViewById(R.id.btBookMark));
 
@@ -247,10 +241,7 @@ public class ReaderTest {
     @Test
     public void settingsDialogSavesAtOnceAndTheReaderHidesWhatIsSet() {
         cover(0);
-        ComicBook book = saved("Than Dong Dat Viet");
-        ActivityComicReader.showBookContinue(home, book);
-        ActivityComicReader reader = started(home, ActivityComicReader.class);
-        waitForLabels(reader, "Chapter 1:12", "1:3");
+        ActivityComicReader reader = continueAt(1, 0);
         tap(reader, R.id.vChapter);
         View settings = dialog(reader, PageSettingDialog.class);
         Driver.tap(settings.findViewById(R.id.swHideText));
