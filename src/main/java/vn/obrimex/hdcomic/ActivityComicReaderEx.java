@@ -343,7 +343,8 @@ public class ActivityComicReaderEx extends ActivityPager {
         isNext = true;
         // A chapter list is indexed from 0, numbered chapters run from 1 to chapterCount: no step
         // is taken from the last one.
-        if (currentChapter >= (_book.chapterCount < 0 ? chapterCount - 1 : chapterCount)) return;
+        int lastChapter = _book.chapterCount < 0 ? chapterCount - 1 : chapterCount;
+        if (currentChapter >= lastChapter) return;
         chapterContent.chapterNo++;
         currentChapter++;
         pageIndex = 0;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void pageGridJumpsAndBookmarksInBothReadersAndBookmarksListsThem() {
+    public void pageGridJumpsAndBookmarksTheShownPageInBothReaders() {
         cover(0);
         Driver.tap(home.findViewById(R.id.btRead));
         ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
@@ -206,20 +207,28 @@ public class ReaderTest {
         assertEquals("Than Dong Dat Viet", marks.get(0).bookTitle);
         assertEquals("https://sachvui.com/images/than-dong-dat-viet/4/2.png", marks.get(0).imageUrl);
         assertEquals("https://sachvui.com/images/than-dong-dat-viet/1/3.png", marks.get(1).imageUrl);
+    }
 
-        home.onBackPressed();
+    private static void bookmark(String imageUrl) {
+        BookMarkModel mark = new BookMarkModel();
+        mark.imageUrl = imageUrl;
+        new BookMarkDTO().save(mark);
+    }
+
+    @Test
+    public void bookmarksListNewestFirstAndShowThePageOrTheWarningArt() {
+        bookmark("https://sachvui.com/images/than-dong-dat-viet/1/3.png");
+        bookmark("https://sachvui.com/images/than-dong-dat-viet/missing");
         Driver.tap(((ViewGroup) home.findViewById(R.id.swTabs)).getChildAt(3));
         RecyclerView grid = SitesTest.list(SitesTest.tab(home, FgBookMarks.class));
         assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+
         Driver.tap(Driver.row(grid, 1));
         ImageView page = SitesTest.shown(home).getView().findViewById(R.id.ivBookMark);
         Driver.waitUntil("bookmarked page", () -> bitmap(page).getHeight() > bitmap(page).getWidth());
 
-        BookMarkModel broken = new BookMarkModel();
-        broken.imageUrl = "https://sachvui.com/images/than-dong-dat-viet/missing";
-        new BookMarkDTO().save(broken);
         home.onBackPressed();
-        SitesTest.tab(home, FgBookMarks.class).setUserVisibleHint(true);
         Driver.tap(Driver.row(grid, 0));
         ImageView warning = SitesTest.shown(home).getView().findViewById(R.id.ivBookMark);
         Driver.waitUntil("warning art", () -> bitmap(warning).getPixel(24, 24) == 0xffe53935);
