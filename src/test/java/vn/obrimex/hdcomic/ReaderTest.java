@@ -99,10 +99,7 @@ public class ReaderTest {
 
     @Test
     public void readerTurnsPagesAndChaptersAndLibraryResumesWhereItWasLeft() {
-        cover(0);
-        Driver.tap(home.findViewById(R.id.btRead));
-        ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
-        waitForLabels(reader, "Chapter 1:12", "1:3");
+        ActivityComicReaderEx reader = readFromCover(0, "Chapter 1:12", 3);
         assertEquals(3, reader.pager.getAdapter().getCount());
 
         tap(reader, R.id.btNext);
@@ -123,6 +120,15 @@ public class ReaderTest {
         RecyclerView library = SitesTest.list(SitesTest.tab(home, FgLibrary.class));
         Driver.tap(Driver.row(library, 0).findViewById(R.id.btRead));
         waitForLabels(started(home, ActivityComicReaderEx.class), "Chapter 1:12", "2:3");
+    }
+
+    /** Opens the home book's cover and its Read, which shows the first page of chapter 1. */
+    private ActivityComicReaderEx readFromCover(int homePosition, String chapterLabel, int pages) {
+        cover(homePosition);
+        Driver.tap(home.findViewById(R.id.btRead));
+        ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
+        waitForLabels(reader, chapterLabel, "1:" + pages);
+        return reader;
     }
 
     /** Continues the saved first home book (12 chapters of 3 pages) at the chapter and page. */
@@ -185,10 +191,7 @@ public class ReaderTest {
 
     @Test
     public void pageGridJumpsAndBookmarksTheShownPageInBothReaders() {
-        cover(0);
-        Driver.tap(home.findViewById(R.id.btRead));
-        ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
-        waitForLabels(reader, "Chapter 1:12", "1:3");
+        ActivityComicReaderEx reader = readFromCover(0, "Chapter 1:12", 3);
         tap(reader, R.id.tvPage);
         pick(reader, 2);
         waitForLabels(reader, "Chapter 1:12", "3:3");
@@ -236,10 +239,7 @@ public class ReaderTest {
 
     @Test
     public void chapterLabelLoadsThePickedChapterFromItsFirstPage() {
-        cover(1);
-        Driver.tap(home.findViewById(R.id.btRead));
-        ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
-        waitForLabels(reader, "Chapter 1:25", "1:4");
+        ActivityComicReaderEx reader = readFromCover(1, "Chapter 1:25", 4);
         tap(reader, R.id.btNext);
         tap(reader, R.id.tvChapter);
         pick(reader, 19);
