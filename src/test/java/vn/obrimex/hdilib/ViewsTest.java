@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -71,21 +70,7 @@ public class ViewsTest {
 
     @Test
     public void tabViewSelectsATabAndMovesItsPager() {
-        ViewPager pager = new ViewPager(activity);
-        pager.setId(View.generateViewId());
-        place(pager, 300, 300);
-        pager.setAdapter(new android.support.v4.app.FragmentStatePagerAdapter(
-                ((HDiCompatActivity) activity).getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int i) {
-                return new Fragment();
-            }
-
-            @Override
-            public int getCount() {
-                return 3;
-            }
-        });
+        ViewPager pager = Robolectric.buildActivity(ScreensTest.Book.class).setup().get().pager;
         TabView tabs = new TabView(activity);
         tabs.setContentView(R.layout.fg_pager);
         tabs.setViewPager(pager);
