@@ -57,6 +57,8 @@ public class ActivityComicReader extends ActivityPager {
     public static void showBookWithChapter(Context context, ComicBook book, int currentChapter) {
         _book = book;
         ActivityComicReader.currentChapter = currentChapter;
+        // onCreate takes the page from the book: the picked chapter opens at its first page.
+        book.currentPage = 0;
         if (context instanceof HDiCompatActivity) {
             ((HDiCompatActivity) context).startActivity(ActivityComicReader.class);
         }

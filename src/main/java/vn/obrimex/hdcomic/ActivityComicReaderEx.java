@@ -264,6 +264,7 @@ public class ActivityComicReaderEx extends ActivityPager {
                 ActivityComicReaderEx.chapterContent = chapterContent;
                 currentChapter = ActivityComicReaderEx.chapterContent.chapterNo;
                 pageIndex = 0;
+                isNext = true;
                 loadChapter();
                 // Saved right after the fetch starts, so history records the picked chapter with
                 // page 0.
@@ -276,6 +277,7 @@ public class ActivityComicReaderEx extends ActivityPager {
                 log("select ::" + integer);
                 currentChapter = integer;
                 pageIndex = 0;
+                isNext = true;
                 loadChapter();
                 saveHistory();
             });

@@ -156,7 +156,10 @@ public class ReaderTest {
 
     @Test
     public void coverChapterPickersOpenThePickedChapter() {
-        cover(0);
+        ActivityComicReaderEx read = readFromCover(0, "Chapter 1:12", 3);
+        tap(read, R.id.btNext);
+        waitForLabels(read, "Chapter 1:12", "2:3");
+        read.finish();
         tap(home, R.id.btChapter);
         pick(home, 4);
         waitForLabels(started(home, ActivityComicReader.class), "Chapter 5:12", "1:3");
@@ -240,7 +243,11 @@ public class ReaderTest {
     @Test
     public void chapterLabelLoadsThePickedChapterFromItsFirstPage() {
         ActivityComicReaderEx reader = readFromCover(1, "Chapter 1:25", 4);
-        tap(reader, R.id.btNext);
+        tap(reader, R.id.tvChapter);
+        pick(reader, 2);
+        waitForLabels(reader, "Chapter 3:25", "1:4");
+        tap(reader, R.id.vPrevious);
+        waitForLabels(reader, "Chapter 2:25", "4:4");
         tap(reader, R.id.tvChapter);
         pick(reader, 19);
         waitForLabels(reader, "Chapter 20:25", "1:4");
