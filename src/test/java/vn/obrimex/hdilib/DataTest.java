@@ -110,6 +110,13 @@ public class DataTest {
         List<DBobject> tags = db.getList("tags");
         assertEquals(1, tags.size());
         assertEquals("comic", tags.get(0).getContent().getAsString("label"));
+
+        ContentValues stored = new ContentValues();
+        stored.put(TSchema.F_CREATE_DATE, 1797520075740L);
+        stored.put(TSchema.F_UPDATE_DATE, 1797520075741L);
+        Note dated = new Note().findOneById(db, (int) db.insert("notes", stored));
+        assertEquals(1797520075740L, dated.dateCreate.getTime());
+        assertEquals(1797520075741L, dated.dateUpdate.getTime());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Outline;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
@@ -54,6 +56,9 @@ public class HelpersTest {
         ActionBarHelper.setActionBarDetail(fragment, "Details");
         View custom = fragment.getActivity().getActionBar().getCustomView();
         assertEquals("Details", ((TextView) custom.findViewById(R.id.tvABText)).getText());
+        ActionBarHelper.setActionBarSearch(fragment, "dragon");
+        custom = fragment.getActivity().getActionBar().getCustomView();
+        assertEquals("dragon", ((TextView) custom.findViewById(R.id.etABSearch)).getText().toString());
     }
 
     @Test
@@ -64,6 +69,11 @@ public class HelpersTest {
         view.setBackground(new ColorDrawable(Color.RED));
         ShapeDrawable round = (ShapeDrawable) DrawableHelper.roundBorderWithRadius(view, 8);
         assertEquals(Color.RED, round.getPaint().getColor());
+        Drawable border = DrawableHelper.roundBorder(Color.BLUE, 4);
+        border.setBounds(0, 0, 40, 40);
+        Outline outline = new Outline();
+        border.getOutline(outline);
+        assertEquals(4f, outline.getRadius(), 0f);
 
         assertTrue(Arrays.asList(AssetTools.getListFile(activity, "")).contains("comic_db.db"));
         assertNull(AssetTools.getFont(activity, "missing.ttf"));

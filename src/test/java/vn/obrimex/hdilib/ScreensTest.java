@@ -52,6 +52,8 @@ public class ScreensTest {
     }
 
     public static class Names extends FgBaseList<String> {
+        int clicks;
+
         @Override
         public void onViewLoaded() {
             super.onViewLoaded();
@@ -62,6 +64,11 @@ public class ScreensTest {
         @Override
         public void onBindItem(View itemView, int position, String item) {
             ((TextView) itemView.findViewById(R.id.tvTextTitle)).setText(item);
+        }
+
+        @Override
+        public void onItemClick() {
+            clicks++;
         }
     }
 
@@ -137,8 +144,11 @@ public class ScreensTest {
 
     @Test
     public void listScreensShowTheirItems() throws Exception {
-        RecyclerView names = show(new Names()).getRecycleView();
+        Names list = show(new Names());
+        RecyclerView names = list.getRecycleView();
         assertEquals("two", title(Driver.row(names, 1)));
+        Driver.tap(Driver.row(names, 1));
+        assertEquals(1, list.clicks);
 
         Mixed mixed = show(new Mixed());
         assertEquals(4, mixed.recyclerView.getAdapter().getItemCount());

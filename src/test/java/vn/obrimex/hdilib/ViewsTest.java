@@ -135,6 +135,16 @@ public class ViewsTest {
         assertEquals(3, ((Spanned) text.getText()).getSpanEnd(spans[0]));
         text.highlighString("three", Color.RED);
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, 11, ForegroundColorSpan.class).length);
+        text.setText("plums and figs");
+        text.highlighString("figs", Color.RED);
+        text.highlighString("plums", Color.BLUE);
+        assertEquals("plums and figs", text.getText().toString());
+        spans = ((Spanned) text.getText()).getSpans(0, 14, ForegroundColorSpan.class);
+        assertEquals(2, spans.length);
+        assertEquals(10, ((Spanned) text.getText()).getSpanStart(spans[0]));
+        text.clearHighLight();
+        assertEquals("plums and figs", text.getText().toString());
+        assertEquals(0, ((Spanned) text.getText()).getSpans(0, 14, ForegroundColorSpan.class).length);
 
         assertTrue(new CirleText(activity).getBackground() instanceof GradientDrawable);
     }
@@ -199,12 +209,16 @@ public class ViewsTest {
         HdiBaseComplexAdapter<String> simple = new HdiBaseComplexAdapter<String>(items) {
             @Override
             public void onBindViewHolder(GTBaseViewHolder holder, int i) {
+                super.onBindViewHolder(holder, i);
                 holder.sText(R.id.tvNumber, getItem(i));
             }
         };
         simple.setArrItemLayoutId(new int[] {R.layout.item_number});
+        simple.setItemViewListener((pos, obj) -> clicked.add(pos + obj));
         list.setAdapter(simple);
         assertEquals("x", ((TextView) Driver.row(list, 0)).getText());
+        Driver.row(list, 0).performClick();
+        assertEquals(Arrays.asList("y", "0x"), clicked);
 
         HDiAdapter<String> array = new HDiAdapter<>(activity, items, R.layout.item_simple_select);
         array.bindItem = (itemView, pos, item) -> ((TextView) itemView).setText(pos + ":" + item);

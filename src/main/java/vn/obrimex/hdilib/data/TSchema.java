@@ -221,10 +221,20 @@ public abstract class TSchema {
 		return result;
 	}
 	
+	/**
+	 * Reads the stored epoch milliseconds. A missing or unparsable value gives the current time.
+	 */
 	public Date getDateTimeColumnByName(Cursor cursor,String colName)
 	{
 		Date result = new Date();
-		getStringColumnByName(cursor, colName);
+		try
+		{
+			result.setTime(Long.parseLong(getStringColumnByName(cursor, colName)));
+		}
+		catch(Exception ex)
+		{
+			LogUtils.error("Field ["+colName+"] data not datetime");
+		}
 		return result;
 	}
 

@@ -141,6 +141,7 @@ public abstract class FgBaseList<E> extends HDiFragment {
 
         public ListAdapter(List<E> listItem) {
             super(listItem);
+            setItemViewListener((pos, obj) -> onItemClick());
         }
 
         @Override

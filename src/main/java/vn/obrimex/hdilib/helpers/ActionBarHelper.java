@@ -16,5 +16,6 @@ public class ActionBarHelper {
 
 	public static void setActionBarSearch(HDiFragment frag, String searchText) {
 		frag.setActionBarLayout(R.layout.ab_search);
+		frag.setActionBarText(R.id.etABSearch, searchText);
 	}
 }

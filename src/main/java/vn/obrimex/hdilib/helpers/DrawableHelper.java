@@ -47,7 +47,7 @@ public class DrawableHelper {
 	}
 	
 	public static Drawable roundBorder(int color, int corner) {
-		float[] outerRadius = {10, 10, 10, 10, 10, 10, 10, 10};
+		float[] outerRadius = {corner, corner, corner, corner, corner, corner, corner, corner};
 		RoundRectShape sh = new RoundRectShape(outerRadius, null, null);
 		ShapeDrawable bg = new ShapeDrawable(sh);
 		bg.getPaint().setColor(color);

@@ -33,9 +33,9 @@ public class ColorTextView extends TextView {
         }
         int indexOf = s.indexOf(startWidth);
 
-        // The spannable snapshots the text from the first call. Later calls add spans to that
-        // snapshot and set it back, so earlier highlights persist.
-        if (spanText == null) {
+        // The spannable snapshots the text. Later calls on the same text add spans to that
+        // snapshot and set it back, so earlier highlights persist; a new text starts a new one.
+        if (spanText == null || !spanText.toString().equals(s)) {
             this.spanText = new SpannableString(s);
         }
         this.spanText.setSpan(new ForegroundColorSpan(color),
@@ -46,7 +46,8 @@ public class ColorTextView extends TextView {
     }
 
     public void clearHighLight() {
-
+        spanText = null;
+        setText(getText().toString());
     }
 
     private void demo() {

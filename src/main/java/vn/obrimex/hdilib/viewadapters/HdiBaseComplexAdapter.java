@@ -52,7 +52,12 @@ public abstract class HdiBaseComplexAdapter<E> extends RecyclerView.Adapter<GTBa
 
     @Override
     public void onBindViewHolder(@NonNull GTBaseViewHolder holder, int i) {
-
+        // binding event for item
+        holder.itemView.setOnClickListener((View v) -> {
+            if (_listener != null) {
+                _listener.onItemClick(i, getItem(i));
+            }
+        });
     }
 
 
