@@ -182,8 +182,8 @@ public class StubSites {
         }
         StringBuilder html = new StringBuilder("<h1>" + book.title + "</h1><div id=\"list-chapter\">");
         if (book.perPage <= 0) {
-            // One page holds every chapter, newest first.
-            for (int chapter = book.chapters; chapter >= 1; chapter--) {
+            // One page holds every chapter, oldest first like the pages of a paged list.
+            for (int chapter = 1; chapter <= book.chapters; chapter++) {
                 chapterLink(html, book, chapter);
             }
             return html.append("</div>").toString();

@@ -44,11 +44,12 @@ public class ActivityComicReader extends ActivityPager {
     static boolean isContinueRead;
 
     /**
-     * _book is replaced even when context is not an HDiCompatActivity and nothing is started.
-     * currentChapter keeps whatever value the last launch left.
+     * _book and currentChapter are replaced even when context is not an HDiCompatActivity and
+     * nothing is started. The book's saved chapter and page are opened.
      */
     public static void showBook(Context context, ComicBook book) {
         _book = book;
+        currentChapter = book.currentChapteNo;
         if (context instanceof HDiCompatActivity) {
             ((HDiCompatActivity) context).startActivity(ActivityComicReader.class);
         }
@@ -101,8 +102,7 @@ public class ActivityComicReader extends ActivityPager {
         // finishes.
         chapter = new ComicChapter();
         if (_book != null) {
-            // Only chapter.chapterNo is restored from the book. loadChapter fetches by the static
-            // currentChapter.
+            // The showBook methods set the static currentChapter that loadChapter fetches by.
             chapter.chapterNo = _book.currentChapteNo;
             pageIndex = _book.currentPage;
             chapterCount = _book.chapterCount;
@@ -249,6 +249,7 @@ public class ActivityComicReader extends ActivityPager {
             currentChapter = integer;
             chapter.chapterNo = currentChapter;
             chapter.imagesUrl.clear();
+            reloadPages();
             pageIndex = 0;
             AppSettings.saveLastChapterIndex(this, currentChapter);
             AppSettings.saveLastPageIndex(this, pageIndex);

@@ -13,6 +13,9 @@ import vn.obrimex.hdcomic.data.ComicChapter;
 import vn.obrimex.hdcomic.dialog.ChapterPickerDialog;
 import vn.obrimex.hdcomic.fragments.FgComicPage;
 import vn.obrimex.hdcomic.network.BookSchema;
+import vn.obrimex.hdcomic.network.SachVuiBook;
+import vn.obrimex.hdcomic.network.TruyenQQ;
+import vn.obrimex.hdcomic.network.TruyenTranhTuan;
 import vn.obrimex.hdilib.activities.ActivityPager;
 import vn.obrimex.hdilib.activities.HDiCompatActivity;
 import vn.obrimex.hdilib.helpers.ViewHelper;
@@ -67,13 +70,22 @@ public class ActivityComicReaderHT extends ActivityPager {
         currentChapter = AppSettings.getLastChapterIndex(this);
         chapter.chapterNo = AppSettings.getLastChapterIndex(this);
         pageIndex = AppSettings.getLastPageIndex(this);
+        // The book that showBook handed on names the site its chapters are fetched from.
+        if (_book.schemeName.equals(SachVuiBook.class.getSimpleName())) {
+            bookSchema = new SachVuiBook();
+        } else if (_book.schemeName.equalsIgnoreCase("TruyenTranhTuan")) {
+            bookSchema = new TruyenTranhTuan();
+        } else if (_book.schemeName.equalsIgnoreCase(TruyenQQ.class.getSimpleName())) {
+            bookSchema = new TruyenQQ();
+        }
+        bookSchema.bookName = _book.bookName;
         View v = ViewHelper.getViewFromLayoutResId(this, R.layout.v_page_control);
         v.findViewById(R.id.vNextPage).setOnClickListener(view -> {
-            nextPage();
-            // Checked after nextPage, so stepping past the last image moves on to the following
-            // chapter.
-            if (pageIndex >= getPageCount()) {
+            // nextPage stays on the last page, so a tap there moves on to the following chapter.
+            if (pageIndex >= getPageCount() - 1) {
                 nextChapter();
+            } else {
+                nextPage();
             }
         });
         v.findViewById(R.id.vChapter).setOnClickListener(view -> selectChapter());
@@ -99,33 +111,37 @@ public class ActivityComicReaderHT extends ActivityPager {
     }
 
     private void loadChapter() {
-        // Requests made while a fetch runs are dropped. The flag is cleared only after updateUI in
-        // onPostExecute.
+        // A request made while a fetch runs is not started at once: onPostExecute fetches again
+        // when the chapter asked for has changed meanwhile.
         if (isLoading) {
             return;
         }
         isLoading = true;
-        new AsyncTask<Void, Void, Void>() {
+        final int chapterNo = currentChapter;
+        new AsyncTask<Void, Void, ComicChapter>() {
             @Override
-            protected Void doInBackground(Void... objects) {
+            protected ComicChapter doInBackground(Void... objects) {
 
-                // Runs off the main thread. The whole chapter object is replaced, and updateUI
-                // reads it back on the main thread.
-                chapter = bookSchema.getChapterContent(currentChapter);
-                return null;
+                // Runs off the main thread. The whole chapter object is replaced on the main
+                // thread in onPostExecute, where the pager and updateUI read it.
+                return bookSchema.getChapterContent(chapterNo);
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(ComicChapter loaded) {
+                super.onPostExecute(loaded);
+                chapter = loaded;
                 updateUI();
                 isLoading = false;
+                if (chapterNo != currentChapter) {
+                    loadChapter();
+                }
             }
         }.execute();
     }
 
     private void selectChapter() {
-        ChapterPickerDialog dialog = ChapterPickerDialog.Ins(145);
+        ChapterPickerDialog dialog = ChapterPickerDialog.Ins(chapterCount);
         // Resets to page 0 and stores both indices before loading, so a restart reopens the picked
         // chapter at its start.
         dialog.setPickerListener(number -> {
@@ -133,6 +149,7 @@ public class ActivityComicReaderHT extends ActivityPager {
             currentChapter = number;
             chapter.chapterNo=number;
             chapter.imagesUrl.clear();
+            reloadPages();
             pageIndex = 0;
             AppSettings.saveLastChapterIndex(this, currentChapter);
             AppSettings.saveLastPageIndex(this, pageIndex);
@@ -159,7 +176,7 @@ public class ActivityComicReaderHT extends ActivityPager {
             return;
         }
         //neu chapter hien tai la max chapter thi return
-        if (chapter.chapterNo + 1 >= chapterCount) {
+        if (currentChapter >= chapterCount) {
             return;
         }
         chapter.chapterNo++;

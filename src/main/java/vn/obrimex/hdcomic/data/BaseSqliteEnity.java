@@ -32,21 +32,23 @@ public abstract class BaseSqliteEnity<E> {
     }
 
     /**
-     * Opens the database once per object, writes, then closes it. Returns early when the table
-     * name is empty or no column values are given.
+     * Opens the database when the object has none open, writes, then closes it. Returns early,
+     * closing it too, when the table name is empty or no column values are given.
      */
     public void save() {
-        if (_db == null) {
+        if (_db == null || !_db.isOpen()) {
             _db = getDb();
         }
         tableName = getTableName();
         if (TextUtils.isEmpty(tableName)) {
             LogUtils.error(getClass().getName() + " has no table name.");
+            _db.close();
             return;
         }
         mapColums = onGetMapColumns();
         if (mapColums == null) {
             LogUtils.error(getClass().getName() + " has no overrid get contenvalues");
+            _db.close();
             return;
         }
         // Id 0 means the row is inserted. Any other Id leaves the table unchanged.

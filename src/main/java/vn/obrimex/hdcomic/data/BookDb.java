@@ -82,7 +82,7 @@ public class BookDb {
         ContentValues values = object.onGetMapColumns();
         // only insert when Id == 0
         if (object.Id == 0) {
-            db.insert(object.tableName, null, values);
+            db.insert(object.getTableName(), null, values);
         }
         db.close();
     }
@@ -182,7 +182,7 @@ public class BookDb {
 
     /**
      * Streams the asset in 1024-byte chunks. An IOException is logged and not passed to the
-     * caller, and whatever was written stays on disk.
+     * caller, and the partly written file is deleted, so the next init copies it again.
      */
     public static void copyFromAsset(Context context, String assetName, File outFile) {
         try (InputStream input = context.getAssets().open(assetName);
@@ -195,6 +195,7 @@ public class BookDb {
             }
         } catch (IOException e) {
             LogUtils.error(e);
+            outFile.delete();
         }
     }
 }

@@ -70,9 +70,9 @@ public class ChapterPickerDialog extends GTBasePickerDialog<Integer> {
     FgNumber fgNumber;
 
     @Override
-    public void onPause() {
-        // Uses commitAllowingStateLoss because onPause can run after the activity has saved its
-        // state, where a plain commit throws.
+    public void onDestroyView() {
+        // Removed when the dialog's view goes, so a pause keeps it and the next dialog can declare
+        // it again. commitAllowingStateLoss does not throw after the activity has saved its state.
         if (fgNumber != null) {
             try {
                 getActivity()
@@ -83,7 +83,7 @@ public class ChapterPickerDialog extends GTBasePickerDialog<Integer> {
                 ex.printStackTrace();
             }
         }
-        super.onPause();
+        super.onDestroyView();
     }
 
     @Override

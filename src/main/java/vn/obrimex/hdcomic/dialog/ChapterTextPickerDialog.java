@@ -35,15 +35,15 @@ public class ChapterTextPickerDialog extends GTBasePickerDialog<ComicChapter> {
     }
 
     /**
-     * A positive chapterCount wins and listData stays empty. Only a book with no count passes its
-     * chapter list.
+     * A positive chapterCount is shown in the header. The book's chapter list, when it has one,
+     * is listed either way.
      */
     public static ChapterTextPickerDialog Ins(ComicBook book, int selecteChap) {
         ChapterTextPickerDialog dg = new ChapterTextPickerDialog();
 
         if (book.chapterCount > 0)
             dg.chapterCount = book.chapterCount;
-        else
+        if (book.chapters != null)
             dg.listData = book.chapters;
         dg.currentChapter = selecteChap;
         return dg;
@@ -88,9 +88,9 @@ public class ChapterTextPickerDialog extends GTBasePickerDialog<ComicChapter> {
     FgChapterPicker fgNumber;
 
     @Override
-    public void onPause() {
-        // The picker is removed on every pause with commitAllowingStateLoss, which does not throw
-        // after the activity has saved its state.
+    public void onDestroyView() {
+        // Removed when the dialog's view goes, so a pause keeps it and the next dialog can declare
+        // it again. commitAllowingStateLoss does not throw after the activity has saved its state.
         if (fgNumber != null) {
             try {
                 getActivity()
@@ -101,7 +101,7 @@ public class ChapterTextPickerDialog extends GTBasePickerDialog<ComicChapter> {
                 ex.printStackTrace();
             }
         }
-        super.onPause();
+        super.onDestroyView();
     }
 
     @Override

@@ -82,17 +82,17 @@ public class PagePickerDialog extends GTBasePickerDialog<Integer> {
     }
 
     @Override
-    public void onPause() {
+    public void onDestroyView() {
         if (fgNumber != null) {
             try{
-                // The list fragment is removed on pause. commitAllowingStateLoss lets this run
-                // even after the activity has saved its state.
+                // The list fragment is removed when the dialog's view goes, not on pause.
+                // commitAllowingStateLoss lets this run even after the activity has saved its state.
                 getActivity().getSupportFragmentManager().beginTransaction().remove(fgNumber).commitAllowingStateLoss();
             }catch (Exception ex){
                 ex.printStackTrace();
             }
         }
-        super.onPause();
+        super.onDestroyView();
     }
 
     @Override

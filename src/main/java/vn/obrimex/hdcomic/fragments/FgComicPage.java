@@ -48,9 +48,9 @@ public class FgComicPage extends FgBase {
         Glide.with(getContext()).setDefaultRequestOptions(options).load(_url).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                // A failed load makes the progress bar visible. Returning false lets Glide show
-                // the error drawable.
-                vProgress.setVisibility(View.VISIBLE);
+                // A failed load hides the progress bar too. Returning false lets Glide show the
+                // error drawable.
+                vProgress.setVisibility(View.GONE);
                 return false;
             }
 

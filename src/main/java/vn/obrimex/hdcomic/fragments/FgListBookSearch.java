@@ -79,7 +79,6 @@ public class FgListBookSearch extends FgBaseRecycleView<ComicBook> {
             convertView.findViewById(R.id.tvChapterCount).setVisibility(View.VISIBLE);
             ViewHelper.setText(convertView, R.id.tvChapterCount, item.chapterCount + " chapters");
         }
-        convertView.findViewById(R.id.tvChapterCount).setVisibility(View.GONE);
         ViewHelper.loadImages(convertView,R.id.ivBook,item.imageUrl);
     }
 
@@ -100,8 +99,8 @@ public class FgListBookSearch extends FgBaseRecycleView<ComicBook> {
 
     public void search(final String keyword) {
         searchWord = keyword;
-        // The rows are cleared before the isLoading check, so a query confirmed while another runs
-        // empties the screen but starts no fetch.
+        // The rows are cleared before the isLoading check. A query confirmed while another runs
+        // empties the screen, and is fetched once the running one ends.
         listData.clear();
         reloadData();
         if (isLoading) {
@@ -129,6 +128,9 @@ public class FgListBookSearch extends FgBaseRecycleView<ComicBook> {
                 reloadData();
                 isLoading = false;
                 hideLoading();
+                if (!keyword.equals(searchWord)) {
+                    search(searchWord);
+                }
             }
         }.execute();
     }

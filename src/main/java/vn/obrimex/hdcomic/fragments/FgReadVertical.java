@@ -67,7 +67,8 @@ public class FgReadVertical extends FgBaseRecycleView<String> {
             @Override
             protected Void doInBackground(Void... voids) {
                 if (_book.chapters != null && _book.chapters.size() > 0) {
-                    chapterContent = bookSchema.getChapterContent(chapterContent.chapterUrl);
+                    // currentChapter is then an index into the book's chapter list.
+                    chapterContent = bookSchema.getChapterContent(_book.chapters.get(currentChapter).chapterUrl);
                 } else {
                     // Without a chapter list, the chapter is fetched by index, starting from
                     // currentChapter 0.

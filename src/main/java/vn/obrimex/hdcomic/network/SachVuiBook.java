@@ -45,7 +45,8 @@ public class SachVuiBook extends BookSchema {
             doc = Jsoup.connect(bookFullUrl).get();
             Element divPageElement = doc.getElementsByAttributeValue("class", "pagination pagination-sm").first();
             // Without paging, all chapters are on one page. The last list-chapter element's text
-            // must start with "Chap N", and N is returned when it is above 0.
+            // must start with "Chap N", and the highest N among its links is returned when it is
+            // above 0.
             if (divPageElement == null) {
                 LogUtils.error("Paging khong tim thay");
 
@@ -53,7 +54,10 @@ public class SachVuiBook extends BookSchema {
                 String chapterText = listChapter.text();
                 String chapText = chapterText.split(" ")[0];
                 if (chapText.equalsIgnoreCase("chap")) {
-                    int number = getChapNumberByText(chapterText);
+                    int number = 0;
+                    for (Element element : listChapter.getElementsByTag("a")) {
+                        number = Math.max(number, getChapNumberByText(element.text()));
+                    }
                     if (number > 0) {
                         return number;
                     }
@@ -160,7 +164,7 @@ public class SachVuiBook extends BookSchema {
             }
         } catch (SocketTimeoutException e) {
             LogUtils.error("Time out connection...");
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -182,7 +186,7 @@ public class SachVuiBook extends BookSchema {
             }
         } catch (SocketTimeoutException e) {
             LogUtils.error("Time out connection...");
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

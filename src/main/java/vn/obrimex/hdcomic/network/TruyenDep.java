@@ -63,7 +63,7 @@ public class TruyenDep extends BookSchemaNew {
                 index++;
                 list.add(comicChapter);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

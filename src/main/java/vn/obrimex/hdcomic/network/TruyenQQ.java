@@ -1,5 +1,7 @@
 package vn.obrimex.hdcomic.network;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -136,7 +138,7 @@ public class TruyenQQ extends BookSchema {
     }
 
     public List<ComicBook> search(String bookName) {
-        String url = getHost() + "tim-kiem.html?q=" + bookName;
+        String url = getHost() + "tim-kiem.html?q=" + Uri.encode(bookName);
         LogUtils.info("request url:" + url);
         List<ComicBook> list = new ArrayList<>();
 

@@ -52,7 +52,7 @@ public class TruyenTranh869 extends BookSchemaNew {
 
         } catch (SocketTimeoutException e) {
             LogUtils.error("Time out connection...");
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

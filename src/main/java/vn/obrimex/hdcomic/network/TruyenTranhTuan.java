@@ -43,7 +43,7 @@ public class TruyenTranhTuan extends BookSchema {
             }
         } catch (SocketTimeoutException e) {
             LogUtils.error("Time out connection...");
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return comicChapter;
@@ -64,7 +64,9 @@ public class TruyenTranhTuan extends BookSchema {
                 comicBook.bookTitle = eName.text();
                 // The href is stored exactly as the page gives it, so it may be relative.
                 comicBook.fullUrl = eName.attr("href");
-                comicBook.bookName = "dai-nghich-chi-mon";
+                // The book's own name is the href's last path segment, which chapter URLs use.
+                String[] arr = comicBook.fullUrl.split("/");
+                comicBook.bookName = arr[arr.length - 1];
                 comicBooks.add(comicBook);
             }
 

@@ -39,6 +39,7 @@ abstract public class BaseEntity<E> implements InterfaceDBEntity{
 	public BaseEntity(int id) 
 	{
 		tableSchema= getTableSchema();
+		Id = id;
 	}
 
 	public void forceDelete(SqliteDb db)

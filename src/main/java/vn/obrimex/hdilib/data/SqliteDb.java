@@ -140,7 +140,7 @@ public abstract class SqliteDb extends SQLiteOpenHelper {
 	
 	public String getFileDBPath() {
 		String result="";
-		result="//data//"+_context.getPackageName()+"//databases//"+DB_NAME;
+		result=_context.getDatabasePath(getDatabaseName()).getPath();
 		return result;
 	}
 	

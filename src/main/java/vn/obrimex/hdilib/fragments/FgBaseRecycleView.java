@@ -92,14 +92,16 @@ public abstract class FgBaseRecycleView<E> extends HDiFragment {
 
     /**
      * The same LinearLayoutManager is set on the new view. A RecyclerView layout manager can
-     * belong to only one RecyclerView at a time.
+     * belong to only one RecyclerView at a time, so the previous view lets it go first.
      */
     public void setRecyclerView(RecyclerView recyclerView) {
+        if (this.recyclerView != null) this.recyclerView.setLayoutManager(null);
         this.recyclerView = recyclerView;
         this.reloadData();
     }
 
     public void setRecyclerView(int idRecycle){
+        if (this.recyclerView != null) this.recyclerView.setLayoutManager(null);
         this.recyclerView = (RecyclerView) gV(idRecycle);
         this.reloadData();
     }
@@ -192,10 +194,8 @@ public abstract class FgBaseRecycleView<E> extends HDiFragment {
 
         @Override
         public void onBindViewHolder(@NonNull KzViewHolder holder, final int i) {
-            E selectedObj = listData.get(i);
-            // listData.get(i) runs first even in filter mode, so i must be a valid index in
-            // listData as well as in listFilter.
-            if (isFilterMode) selectedObj = listFilter.get(i);
+            // In filter mode i indexes listFilter only.
+            E selectedObj = isFilterMode ? listFilter.get(i) : listData.get(i);
             onBindItem(holder.itemView, i, selectedObj);
             final E obj = selectedObj;
             // The listener is replaced on every bind and captures the item and position of that

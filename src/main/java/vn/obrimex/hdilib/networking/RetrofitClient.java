@@ -36,9 +36,13 @@ public class RetrofitClient {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (listener != null) {
-                    // onResponse fires for every HTTP status, not only 2xx. For an error status
-                    // body() is null, so success can be reported with a null msg.
-                    listener.onRequestSuccess(response.body());
+                    // onResponse fires for every HTTP status, not only 2xx. An error status is
+                    // reported as an error with its code and message.
+                    if (response.isSuccessful()) {
+                        listener.onRequestSuccess(response.body());
+                    } else {
+                        listener.onRequestError(response.code(), response.message());
+                    }
                 }
             }
 

@@ -425,8 +425,8 @@ public class BoardView extends ViewGroup {
         _paint.setStyle(Paint.Style.STROKE);
 
         _paint.setColor(color);
-        _paint.getTextBounds(text, 0, text.length(), tBound);
         _paint.setTextSize(textSize);
+        _paint.getTextBounds(text, 0, text.length(), tBound);
         // x moves left by half the text width and the baseline moves down by half its height,
         // centering the glyphs in bound.
         canvas.drawText(text,
@@ -444,8 +444,8 @@ public class BoardView extends ViewGroup {
         Rect tBound = new Rect();
         _paint.setStyle(Paint.Style.FILL);
         _paint.setColor(color);
-        _paint.getTextBounds(text, 0, text.length(), tBound);
         _paint.setTextSize(textSize);
+        _paint.getTextBounds(text, 0, text.length(), tBound);
         canvas.drawText(text,
                 (bound.centerX()) - tBound.width() / 2,
                 (bound.centerY()) + tBound.height() / 2,
@@ -466,8 +466,8 @@ public class BoardView extends ViewGroup {
             // The typeface stays on the shared paint for every later text draw.
             _paint.setTypeface(font);
         }
-        _paint.getTextBounds(text, 0, text.length(), tBound);
         _paint.setTextSize(textSize);
+        _paint.getTextBounds(text, 0, text.length(), tBound);
         canvas.drawText(text,
                 (bound.centerX()) - tBound.width() / 2,
                 (bound.centerY()) + tBound.height() / 2,

@@ -112,11 +112,11 @@ public abstract class GTBaseView<E> extends FrameLayout {
      */
     public View getViewByInflate(int resid, int viewId) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The layout root must be a ViewGroup, or the cast throws. Only a direct child of the root
-        // is detached, and a view that still has a parent cannot be added elsewhere.
+        // The layout root must be a ViewGroup, or the cast throws. The view is detached from its own
+        // parent, however deep, since a view that still has a parent cannot be added elsewhere.
         ViewGroup group = (ViewGroup) inflater.inflate(resid, null);
         View v = group.findViewById(viewId);
-        group.removeView(v);
+        ((ViewGroup) v.getParent()).removeView(v);
         return v;
     }
 

@@ -61,8 +61,8 @@ public class GTSwichView extends LinearLayout {
 	}
 
 	/**
-	 * Rebinds clicks only on children whose tag matches, ignoring case; positions count matching
-	 * children only, so the second match reports 1.
+	 * Rebinds clicks only on children whose tag matches, ignoring case, and clears the others;
+	 * positions count matching children only, so the second match reports 1.
 	 */
 	public void setItembyTag(String tag) {
 		int cc = getChildCount();
@@ -76,9 +76,12 @@ public class GTSwichView extends LinearLayout {
 				final int m = n;
 				v.setOnClickListener(v1 -> switchViewTo(m));
 				n++;
+			} else {
+				// Its listener from onFinishInflate would switch to a position _views no longer has.
+				v.setOnClickListener(null);
 			}
 		}
-		list.toArray(_views);
+		_views = list.toArray(new View[0]);
 	}
 	/**
 	 * Reports the stored _index, not a position taken from v, so callers set _index first.

@@ -39,9 +39,9 @@ public class HDiImageView extends ImageView {
     public void setImageDrawable(@Nullable Drawable drawable) {
         super.setImageDrawable(drawable);
         LogUtils.error("on set bitmap drawable....");
-        // Only bitmap-backed content is supported; other drawable types fail this cast.
+        // Only bitmap-backed content sets the height; other drawable types leave it.
+        if (!(getDrawable() instanceof BitmapDrawable)) return;
         BitmapDrawable bitmap = (BitmapDrawable) getDrawable();
-        if (bitmap==null) return;
 
         changeLayout(bitmap.getBitmap());
 
@@ -50,9 +50,15 @@ public class HDiImageView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Width is cached only when the layout bounds change.
+        // Width is cached only when the layout bounds change. A width first known after the image
+        // was set gives that image its height now.
         if (changed) {
+            boolean widthWasUnknown = mW == 0;
             mW = getWidth();
+            if (widthWasUnknown && mW > 0 && getDrawable() instanceof BitmapDrawable) {
+                Bitmap bmp = ((BitmapDrawable) getDrawable()).getBitmap();
+                post(() -> changeLayout(bmp));
+            }
         }
 
     }
@@ -66,7 +72,8 @@ public class HDiImageView extends ImageView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // mW can still be 0 after the delay, which gives a height of 0.
+                    // mW can still be 0 after the delay, which gives a height of 0 until onLayout
+                    // learns the width.
                     int height =  mW* bmp.getHeight()/bmp.getWidth();
                     ViewGroup.LayoutParams params = getLayoutParams();
                     params.height=height;

@@ -45,16 +45,17 @@ public class HandDraw {
 	public HandDraw(View drawView){
 		listPoint = new ArrayList<PointF>();
 		this.drawView = drawView;
-		// Each layout change replaces the bitmap, so strokes drawn before a resize are lost.
+		// Each size change replaces the bitmap, so strokes drawn before a resize are lost.
 		this.drawView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-				updateCanvas();
+				if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) updateCanvas();
 			}
 		});
 		this.drawView.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent e) {
-				// Consumes every touch so the view keeps getting the gesture's move and up events.
+				// Consumes every touch outside VIEW mode so the view keeps getting the gesture's move
+				// and up events.
 				return onTouchEvent(e);
 			}
 		});
@@ -144,6 +145,7 @@ public class HandDraw {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
+		if (currenMode == DrawMode.VIEW) return false;
 		float x = event.getX();
 		float y = event.getY();
 		switch (event.getAction()) {

@@ -62,7 +62,7 @@ public class AssetTools {
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            return null;
         }
 
         try {

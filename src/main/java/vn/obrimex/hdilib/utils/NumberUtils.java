@@ -29,9 +29,13 @@ public class NumberUtils {
     }
 
     /**
-     * Draws a whole number from 0 to 100 and retries until it lies strictly between start and end.
+     * Draws a whole number from 1 to 100 and retries until it lies strictly between start and end.
+     * A range that holds none of them throws IllegalArgumentException.
      */
     public static int getRandom(int start, int end) {
+        if (Math.max(start, 0) + 1 >= Math.min(end, 101)) {
+            throw new IllegalArgumentException("No whole number from 1 to 100 lies between " + start + " and " + end);
+        }
         double randoom = Math.random() * 100;
 
         int rtn = (int) Math.ceil(randoom);

@@ -46,8 +46,7 @@ public class SDCardUtils {
         long id = System.currentTimeMillis();
         File save_ = new File(DEFAULT_FOLDER, "sample_" + id + ".png");
         LogUtils.info("file:" + save_.getAbsolutePath());
-        try {
-            OutputStream fo = new FileOutputStream(save_);
+        try (OutputStream fo = new FileOutputStream(save_)) {
             // PNG is lossless, so the quality value 85 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 85, fo);
             fo.flush();
@@ -75,10 +74,10 @@ public class SDCardUtils {
         File imgFile = new File(fPath);
         LogUtils.info("load file:" + fPath);
         Bitmap bitmap = null;
-        try {
+        try (FileInputStream input = new FileInputStream(imgFile)) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+            bitmap = BitmapFactory.decodeStream(input);
         } catch (Exception ex) {
         }
         return bitmap;
@@ -92,10 +91,10 @@ public class SDCardUtils {
         File imgFile = new File(fPath);
         LogUtils.info("load file:" + fPath);
         Bitmap bitmap = null;
-        try {
+        try (FileInputStream input = new FileInputStream(imgFile)) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+            bitmap = BitmapFactory.decodeStream(input);
         } catch (Exception ex) {
             LogUtils.error("get bitmap error:" + ex.toString());
             bitmap = null;
@@ -112,10 +111,10 @@ public class SDCardUtils {
         File imgFile = new File(fPath);
         LogUtils.info("load file:" + fPath);
         Bitmap bitmap = null;
-        try {
+        try (FileInputStream input = new FileInputStream(imgFile)) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+            bitmap = BitmapFactory.decodeStream(input);
         } catch (Exception ex) {
         }
         return bitmap;

@@ -59,9 +59,9 @@ public abstract class GTBaseComplexAdapter<E> extends RecyclerView.Adapter<GTBas
             if (view == null) {
                 view = gr.getChildAt(viewType);
             }
-            // Detaching is required because the RecyclerView rejects a view that already has a
-            // parent.
-            gr.removeView(view);
+            // Detaching from its own parent is required because the RecyclerView rejects a view
+            // that already has a parent.
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         if (view != null) {
 
@@ -77,7 +77,8 @@ public abstract class GTBaseComplexAdapter<E> extends RecyclerView.Adapter<GTBas
         }
         // binding event for item
         holder.itemView.setOnClickListener((View v) -> {
-            int pos = i;
+            // The position at the tap, which range inserts and removals may have moved.
+            int pos = holder.getAdapterPosition();
             if (_listener != null) {
                 _listener.onItemClick(pos, getItem(pos));
             }

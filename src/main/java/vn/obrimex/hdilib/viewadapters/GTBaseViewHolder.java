@@ -59,12 +59,12 @@ public abstract class GTBaseViewHolder<E> extends RecyclerView.ViewHolder {
     public void sTextOrGoneEmpty(int txtResId, String sText) {
         TextView txt = (TextView) itemView.findViewById(txtResId);
         if (txt != null) {
-            // Visibility is never reset here: a view hidden once stays gone on rebind unless made
-            // visible elsewhere, e.g. with setDisplay.
+            // A text shown again after being hidden for empty content is made visible.
             if (TextUtils.isEmpty(sText)) {
                 txt.setVisibility(View.GONE);
                 return;
             }
+            txt.setVisibility(View.VISIBLE);
             txt.setText(sText);
         }
 

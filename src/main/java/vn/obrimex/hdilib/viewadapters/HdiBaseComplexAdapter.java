@@ -54,8 +54,10 @@ public abstract class HdiBaseComplexAdapter<E> extends RecyclerView.Adapter<GTBa
     public void onBindViewHolder(@NonNull GTBaseViewHolder holder, int i) {
         // binding event for item
         holder.itemView.setOnClickListener((View v) -> {
+            // The position at the tap, which range inserts and removals may have moved.
+            int pos = holder.getAdapterPosition();
             if (_listener != null) {
-                _listener.onItemClick(i, getItem(i));
+                _listener.onItemClick(pos, getItem(pos));
             }
         });
     }

@@ -47,7 +47,7 @@ public class ParsersTest {
 
         List<ComicChapter> chapters = new SachVuiBook().getListChapter("https://sachvui.com/ebook/truyen-co-tich.html");
         assertEquals(4, chapters.size());
-        assertEquals("Phan 4 - Truyen Co Tich", chapters.get(0).title);
+        assertEquals("Phan 1 - Truyen Co Tich", chapters.get(0).title);
         assertEquals(3, chapters.get(3).chapterNo);
         assertEquals(2, new SachVuiBook().getChapterContent(chapters.get(3).chapterUrl).imagesUrl.size());
     }

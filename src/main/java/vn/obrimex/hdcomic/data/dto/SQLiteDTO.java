@@ -132,13 +132,15 @@ public abstract class SQLiteDTO<E extends BaseModel> {
 
 
     /**
-     * Runs on _db as left by the last call, without fetching it again. Returns true whenever
-     * execSQL does not throw, even if no row matched.
+     * Fetches _db again, since save and findAll close it, and closes it after. Returns true
+     * whenever execSQL does not throw, even if no row matched.
      */
     public boolean delete(E model) {
         String sql = "delete from " + getTableName() + " where id=" + model.Id;
+        _db = getDb();
         try {
             _db.execSQL(sql);
+            _db.close();
             return true;
         } catch (Exception ex) {
             ex.toString();
