@@ -213,10 +213,11 @@ public class ActivityComicReader extends ActivityPager {
 
 
     private void loadChapter() {
-        // A call made while a fetch runs is ignored, not queued. isLoading is cleared only in
-        // onPostExecute.
+        // A call made while a fetch runs is not started at once: onPostExecute fetches again when
+        // currentChapter has changed meanwhile. isLoading is cleared only in onPostExecute.
         if (isLoading) return;
         isLoading = true;
+        final int chapterNo = currentChapter;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -236,6 +237,9 @@ public class ActivityComicReader extends ActivityPager {
                 updateUI();
                 reloadPages();
                 isLoading = false;
+                if (chapterNo != currentChapter) {
+                    loadChapter();
+                }
             }
         }.execute();
     }

@@ -220,6 +220,7 @@ public class ActivityComicReaderEx extends ActivityPager {
     private void loadChapter() {
         if (isLoading) return;
         isLoading = true;
+        final int chapterNo = currentChapter;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -247,9 +248,13 @@ public class ActivityComicReaderEx extends ActivityPager {
                 super.onPostExecute(Void);
                 updateUI();
                 reloadPages();
-                // isLoading is cleared only here. loadChapter calls made while a fetch runs are
-                // dropped, not queued.
+                // isLoading is cleared only here. A loadChapter call made while a fetch ran is
+                // made again when currentChapter has changed meanwhile, unless the reader is
+                // closing (onDestroy resets currentChapter).
                 isLoading = false;
+                if (chapterNo != currentChapter && !isFinishing()) {
+                    loadChapter();
+                }
             }
         }.execute();
     }

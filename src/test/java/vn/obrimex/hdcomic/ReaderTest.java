@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Switch;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +38,10 @@ import vn.obrimex.hdcomic.dialog.PagePickerDialog;
 import vn.obrimex.hdcomic.dialog.PageSettingDialog;
 import vn.obrimex.hdcomic.fragments.FgBookCover;
 import vn.obrimex.hdcomic.fragments.FgBookMarks;
+import vn.obrimex.hdcomic.fragments.FgComicPage;
+import vn.obrimex.hdcomic.fragments.FgReadVertical;
 import vn.obrimex.hdcomic.fragments.FgLibrary;
+import vn.obrimex.hdcomic.network.SachVuiBook;
 import vn.obrimex.hdilib.fragments.FgBasePicker;
 
 /**
@@ -43,11 +49,13 @@ import vn.obrimex.hdilib.fragments.FgBasePicker;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
+    private ActivityController<ActivityHome> homeScreen;
     private ActivityHome home;
 
     @Before
     public void startHome() throws Exception {
-        home = Driver.startHome().get();
+        homeScreen = Driver.startHome();
+        home = homeScreen.get();
     }
 
     private FgBookCover cover(int homePosition) {
@@ -168,6 +176,7 @@ public class ReaderTest {
         cover(2);
         for (int open = 0; open < 2; open++) {
             tap(home, R.id.btChapter);
+            homeScreen.pause().resume();
             pick(home, 2);
             ActivityComicReaderEx reader = started(home, ActivityComicReaderEx.class);
             waitForLabels(reader, "Chapter 2:4", "1:2");
@@ -190,12 +199,17 @@ public class ReaderTest {
         assertEquals(View.VISIBLE, cover.getView().findViewById(R.id.btContinue).getVisibility());
         Driver.tap(cover.getView().findViewById(R.id.btContinue));
         waitForLabels(started(home, ActivityComicReader.class), "Chapter 7:25", "3:4");
+
+        book.currentChapteNo = 9;
+        ActivityComicReader.showBook(home, book);
+        waitForLabels(started(home, ActivityComicReader.class), "Chapter 9:25", "3:4");
     }
 
     @Test
     public void pageGridJumpsAndBookmarksTheShownPageInBothReaders() {
         ActivityComicReaderEx reader = readFromCover(0, "Chapter 1:12", 3);
         tap(reader, R.id.tvPage);
+        lastStarted.pause().resume();
         pick(reader, 2);
         waitForLabels(reader, "Chapter 1:12", "3:3");
         tap(reader, R.id.tvPage);
@@ -244,6 +258,7 @@ public class ReaderTest {
     public void chapterLabelLoadsThePickedChapterFromItsFirstPage() {
         ActivityComicReaderEx reader = readFromCover(1, "Chapter 1:25", 4);
         tap(reader, R.id.tvChapter);
+        lastStarted.pause().resume();
         pick(reader, 2);
         waitForLabels(reader, "Chapter 3:25", "1:4");
         tap(reader, R.id.vPrevious);
@@ -252,6 +267,56 @@ public class ReaderTest {
         pick(reader, 19);
         waitForLabels(reader, "Chapter 20:25", "1:4");
         assertEquals(20, saved("Tham Tu Conan").currentChapteNo);
+    }
+
+    private static String firstPageUrl(ActivityComicReaderHT reader) {
+        try {
+            Field url = FgComicPage.class.getDeclaredField("_url");
+            url.setAccessible(true);
+            return (String) url.get(reader.getPage(0));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void fixedCountReaderFetchesTheBookAndThePickedChapterAfterARunningFetch() {
+        cover(0);
+        ActivityComicReaderHT.showBook(home, saved("Than Dong Dat Viet"));
+        ActivityComicReaderHT reader = started(home, ActivityComicReaderHT.class);
+        View screen = reader.getWindow().getDecorView();
+        Driver.waitUntil("chapter 1", () -> Driver.text(screen, R.id.tvChapter).equals("Chapter:1 - 1/3"));
+
+        // The reader's fetches wait behind this task, so the pick below comes while one runs.
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        tap(reader, R.id.vNextPage);
+        tap(reader, R.id.vNextPage);
+        tap(reader, R.id.vChapter);
+        pick(reader, 4);
+        reader.pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        gate.countDown();
+        Driver.waitUntil("picked chapter", () -> reader.getPageCount() > 0
+                && firstPageUrl(reader).contains("/than-dong-dat-viet/5/"));
+        assertEquals("Chapter:5 - 0/3", Driver.text(screen, R.id.tvChapter));
+    }
+
+    @Test
+    public void verticalReaderListsTheFirstChapterOfTheBooksList() {
+        ComicBook book = new ComicBook();
+        book.schemeName = "SachVuiBook";
+        book.chapters = new SachVuiBook().getListChapter("https://sachvui.com/ebook/truyen-co-tich.html");
+        FgReadVertical pages = FgReadVertical.Ins(book);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pages).commitNow();
+        Driver.waitUntil("pages", () -> pages.listData.size() == 2);
+        assertTrue(pages.listData.get(0).contains("/truyen-co-tich/1/"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubsites.StubSites;
+import vn.obrimex.hdcomic.data.BaseSqliteEnity;
+import vn.obrimex.hdcomic.data.BookDb;
 import vn.obrimex.hdcomic.data.ComicBook;
 import vn.obrimex.hdcomic.data.dto.BookDTO;
 import vn.obrimex.hdcomic.dialog.DgUpdateVersion;
@@ -170,6 +173,32 @@ public class SitesTest {
         Driver.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, savedBooks().size());
         assertEquals(0, rows.getAdapter().getItemCount());
+
+        ComicBook again = new ComicBook();
+        BookDTO books = new BookDTO();
+        books.save(again);
+        assertTrue(books.delete(again));
+        assertEquals(0, savedBooks().size());
+
+        Row row = new Row();
+        row.save();
+        row.save();
+        BookDb.saveBook(new Row());
+        assertEquals(3, savedBooks().size());
+    }
+
+    static class Row extends BaseSqliteEnity<ComicBook> {
+        @Override
+        public String getTableName() {
+            return BookDb.TBL_BOOKS;
+        }
+
+        @Override
+        public ContentValues onGetMapColumns() {
+            ContentValues values = new ContentValues();
+            values.put("title", "row");
+            return values;
+        }
     }
 
     private static DgUpdateVersion update(FragmentActivity home) {

@@ -62,6 +62,13 @@ public class DataTest {
     static class Note extends BaseEntity<Note> {
         String text;
 
+        Note() {
+        }
+
+        Note(int id) {
+            super(id);
+        }
+
         @Override
         public Note getEntity(Cursor cursor) {
             Note note = new Note();
@@ -99,6 +106,12 @@ public class DataTest {
         assertEquals(2, notes.size());
         assertEquals("second", notes.get(0).text);
         assertEquals("changed", new Note().findOneById(db, id).text);
+        Note sameRow = new Note(id);
+        sameRow.text = "by id";
+        assertEquals(id, sameRow.save(db));
+        assertEquals(2, new Note().getList(db).size());
+        assertEquals("by id", new Note().findOneById(db, id).text);
+        assertTrue(new java.io.File(db.getFileDBPath()).isFile());
 
         note.delete(db);
         assertEquals(1, new Note().getList(db).size());

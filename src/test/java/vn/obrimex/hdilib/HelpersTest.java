@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -77,6 +78,7 @@ public class HelpersTest {
 
         assertTrue(Arrays.asList(AssetTools.getListFile(activity, "")).contains("comic_db.db"));
         assertNull(AssetTools.getFont(activity, "missing.ttf"));
+        assertNull(AssetTools.getImageThumb(activity, "missing.png"));
 
         SDCardUtils.initDefaultFolder(activity);
         SDCardUtils.saveDefaultImage(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
@@ -93,6 +95,11 @@ public class HelpersTest {
         assertEquals(0, NumberUtils.getIntValue(" 7"));
         int random = NumberUtils.getRandom(10, 20);
         assertTrue(random > 10 && random < 20);
+        try {
+            NumberUtils.getRandom(10, 11);
+            fail("no whole number lies between 10 and 11");
+        } catch (IllegalArgumentException expected) {
+        }
 
         assertEquals(150, Color.alpha(ColorUtils.getSemiTransparentColor()));
     }
@@ -120,6 +127,10 @@ public class HelpersTest {
         RetrofitClient.getRequest("https://localhost:1/", listener);
         Driver.waitUntil("failure", () -> answers.size() == 2);
         assertEquals("-1 Fails", answers.get(1));
+
+        RetrofitClient.getRequest("https://truyenqq.com/no-such-page", listener);
+        Driver.waitUntil("error status", () -> answers.size() == 3);
+        assertTrue(answers.get(2).startsWith("404"));
     }
 
     static class Callback extends e {

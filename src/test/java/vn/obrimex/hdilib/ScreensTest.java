@@ -31,6 +31,7 @@ import vn.obrimex.hdilib.activities.ActivityTabbar;
 import vn.obrimex.hdilib.activities.HDiCompatActivity;
 import vn.obrimex.hdilib.fragments.FgBaseList;
 import vn.obrimex.hdilib.fragments.FgBasePicker;
+import vn.obrimex.hdilib.fragments.FgBaseRecycleView;
 import vn.obrimex.hdilib.fragments.FgDemo;
 import vn.obrimex.hdilib.fragments.FgPager;
 import vn.obrimex.hdilib.fragments.FgRecycleComplex;
@@ -69,6 +70,19 @@ public class ScreensTest {
         @Override
         public void onItemClick() {
             clicks++;
+        }
+    }
+
+    public static class Rows extends FgBaseRecycleView<String> {
+        @Override
+        public void onViewLoaded() {
+            super.onViewLoaded();
+            setItemViewId(R.layout.item_simple_select);
+        }
+
+        @Override
+        public void onBindItem(View v, int i, String item) {
+            ((TextView) v.findViewById(R.id.tvTextTitle)).setText(item);
         }
     }
 
@@ -163,6 +177,19 @@ public class ScreensTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertEquals(1, mixed.refreshed);
+    }
+
+    @Test
+    public void recycleViewListShowsItsFilterAndMovesToAnotherView() {
+        Rows rows = show(new Rows());
+        rows.listFilter.add("kept");
+        rows.applyFilter();
+        rows.adapter.notifyDataSetChanged();
+        assertEquals("kept", title(Driver.row(rows.recyclerView, 0)));
+
+        RecyclerView other = new RecyclerView(rows.getContext());
+        rows.setRecyclerView(other);
+        assertEquals("kept", title(Driver.row(other, 0)));
     }
 
     @Test

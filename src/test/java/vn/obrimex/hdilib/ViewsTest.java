@@ -3,12 +3,15 @@ package vn.obrimex.hdilib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -116,6 +120,13 @@ public class ViewsTest {
         touch(canvasView, MotionEvent.ACTION_UP, 60, 100);
         assertEquals(Color.TRANSPARENT, pixel(draw, 60, 100));
         assertEquals(Color.BLACK, pixel(draw, 90, 100));
+
+        canvasView.layout(10, 0, 210, 201);
+        assertEquals(Color.BLACK, pixel(draw, 90, 100));
+        draw.setDrawMode(HandDraw.DrawMode.VIEW);
+        touch(canvasView, MotionEvent.ACTION_DOWN, 90, 100);
+        touch(canvasView, MotionEvent.ACTION_UP, 90, 100);
+        assertEquals(Color.BLACK, pixel(draw, 90, 100));
     }
 
     private static int pixel(HandDraw draw, int x, int y) {
@@ -154,6 +165,18 @@ public class ViewsTest {
         HDiImageView image = place(new HDiImageView(activity), 300, 10);
         image.setImageBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
         assertEquals(150, image.getLayoutParams().height);
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        assertEquals(150, image.getLayoutParams().height);
+
+        HDiImageView late = new HDiImageView(activity);
+        new FrameLayout(activity).addView(late, new FrameLayout.LayoutParams(300, 10));
+        late.setImageBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        late.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+        late.layout(0, 0, 300, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(150, late.getLayoutParams().height);
     }
 
     @Test
@@ -170,6 +193,12 @@ public class ViewsTest {
         for (int i = 0; i < options.getChildCount(); i++) {
             assertTrue(!options.getChildAt(i).isSelected());
         }
+        options.getChildAt(1).setTag("day");
+        options.getChildAt(3).setTag("day");
+        options.setItembyTag("day");
+        options.getChildAt(2).performClick();
+        options.getChildAt(3).performClick();
+        assertEquals(Arrays.asList(2, 1), changed);
 
         GTBaseView<String> base = new GTBaseView<String>(activity) {
         };
@@ -184,11 +213,12 @@ public class ViewsTest {
         assertEquals(View.GONE, base.findViewById(R.id.ivBook).getVisibility());
         View header = base.getViewByInflate(R.layout.v_headers, R.id.vHeaderTextNoAds);
         assertNull(header.getParent());
+        assertNull(base.getViewByInflate(R.layout.item_book_grid, R.id.ivBook).getParent());
     }
 
     @Test
     public void adaptersBindRowsThroughTheirCallbacks() {
-        List<String> items = Arrays.asList("x", "y");
+        List<String> items = new ArrayList<>(Arrays.asList("x", "y"));
         RecyclerView list = place(new RecyclerView(activity), 300, 600);
         list.setLayoutManager(new LinearLayoutManager(activity));
         GTBaseComplexAdapter<String> complex = new GTBaseComplexAdapter<String>(items) {
@@ -219,6 +249,10 @@ public class ViewsTest {
         assertEquals("x", ((TextView) Driver.row(list, 0)).getText());
         Driver.row(list, 0).performClick();
         assertEquals(Arrays.asList("y", "0x"), clicked);
+        GTBaseViewHolder holder = (GTBaseViewHolder) list.getChildViewHolder(Driver.row(list, 0));
+        holder.sTextOrGoneEmpty(R.id.tvNumber, "");
+        holder.sTextOrGoneEmpty(R.id.tvNumber, "x");
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
 
         HDiAdapter<String> array = new HDiAdapter<>(activity, items, R.layout.item_simple_select);
         array.bindItem = (itemView, pos, item) -> ((TextView) itemView).setText(pos + ":" + item);
@@ -233,5 +267,12 @@ public class ViewsTest {
         TextView row = (TextView) texts.getView(0, null, new LinearLayout(activity));
         assertEquals("x", row.getText());
         assertEquals(20, row.getPaddingLeft());
+
+        list.setAdapter(complex);
+        View rowY = Driver.row(list, 1);
+        items.add(0, "w");
+        complex.notifyItemInserted(0);
+        rowY.performClick();
+        assertEquals(Arrays.asList("y", "0x", "y"), clicked);
     }
 }

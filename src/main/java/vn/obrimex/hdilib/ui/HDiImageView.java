@@ -57,7 +57,7 @@ public class HDiImageView extends ImageView {
             mW = getWidth();
             if (widthWasUnknown && mW > 0 && getDrawable() instanceof BitmapDrawable) {
                 Bitmap bmp = ((BitmapDrawable) getDrawable()).getBitmap();
-                post(() -> changeLayout(bmp));
+                new Handler().post(() -> changeLayout(bmp));
             }
         }
 

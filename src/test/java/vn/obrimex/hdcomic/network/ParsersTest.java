@@ -50,6 +50,7 @@ public class ParsersTest {
         assertEquals("Phan 1 - Truyen Co Tich", chapters.get(0).title);
         assertEquals(3, chapters.get(3).chapterNo);
         assertEquals(2, new SachVuiBook().getChapterContent(chapters.get(3).chapterUrl).imagesUrl.size());
+        assertEquals(0, new SachVuiBook().getChapterContent("https://sachvui.com/ebook/conan.html").imagesUrl.size());
     }
 
     @Test
