@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -127,6 +128,24 @@ public class ViewsTest {
         touch(canvasView, MotionEvent.ACTION_DOWN, 90, 100);
         touch(canvasView, MotionEvent.ACTION_UP, 90, 100);
         assertEquals(Color.BLACK, pixel(draw, 90, 100));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void boardCentresTextAtTheSizeItDrawsWith() {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        new BoardView(activity).drawTextCenter(new Canvas(bitmap), "H", new RectF(0, 0, 200, 200), Color.BLACK, 60);
+        int left = 200;
+        int right = 0;
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        assertEquals(100, (left + right) / 2f, 6);
     }
 
     private static int pixel(HandDraw draw, int x, int y) {
