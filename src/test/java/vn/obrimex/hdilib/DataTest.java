@@ -130,6 +130,10 @@ public class DataTest {
         Note dated = new Note().findOneById(db, (int) db.insert("notes", stored));
         assertEquals(1797520075740L, dated.dateCreate.getTime());
         assertEquals(1797520075741L, dated.dateUpdate.getTime());
+        Cursor row = db.query("SELECT * FROM notes WHERE id=" + dated.Id);
+        row.moveToFirst();
+        assertEquals(1797520075740L, new NoteSchema().getDateTimeFromInt(row, TSchema.F_CREATE_DATE).getTime());
+        row.close();
     }
 
     @Test

@@ -247,13 +247,14 @@ public abstract class TSchema {
 		 return (getIntColumnByName(cursor, colName)==0)?false:true;
 	}
 	/**
-	 * Reads the int as epoch milliseconds. Values above Integer.MAX_VALUE fail to parse, count as
-	 * 0, and give the epoch itself.
+	 * Reads the integer (a long) as epoch milliseconds. A missing column, NULL or text that is no
+	 * number gives the epoch itself.
 	 */
 	public Date getDateTimeFromInt(Cursor cursor,String colName)
 	{
 		Date result = new Date();
-		result.setTime(getIntColumnByName(cursor, colName));
+		int idx = cursor.getColumnIndex(colName);
+		result.setTime(idx==-1 ? 0 : cursor.getLong(idx));
 		return result;
 	}
 
