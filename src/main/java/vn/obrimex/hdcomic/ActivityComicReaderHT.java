@@ -89,7 +89,7 @@ public class ActivityComicReaderHT extends ActivityPager {
             }
         });
         v.findViewById(R.id.vChapter).setOnClickListener(view -> selectChapter());
-        this.tvChapter = (TextView) ViewHelper.findView(v, R.id.tvChapter);
+        this.tvChapter = ViewHelper.findView(v, R.id.tvChapter);
         addViewIntoContent(v);
         loadChapter();
         updateUI();

@@ -48,7 +48,7 @@ public class ActivityHome extends ActivityPager {
         fgTabs[2] = new FgListBookSearch();
         fgTabs[3] = new FgBookMarks();
         fgTabs[4] = new FgSettings();
-        swBottom = (GTSwichView)findViewById(R.id.swTabs);
+        swBottom = findViewById(R.id.swTabs);
         // Switch to pager, without animation. onPageChanged sends the position back to the switch,
         // so both stay in step whichever side changes.
         swBottom.setGTSwitchListener(new GTSwichView.GTSwichListener() {

@@ -40,9 +40,9 @@ public class PageSettingDialog extends GTBasePickerDialog<Integer> {
         // already saved.
         getDialog().setCanceledOnTouchOutside(true);
 
-        Switch swHideText = (Switch) rootView.findViewById(R.id.swHideText);
-        Switch swHideButton = (Switch) rootView.findViewById(R.id.swHideButton);
-        Switch swScrollVertical = (Switch) rootView.findViewById(R.id.swScollVertical);
+        Switch swHideText = rootView.findViewById(R.id.swHideText);
+        Switch swHideButton = rootView.findViewById(R.id.swHideButton);
+        Switch swScrollVertical = rootView.findViewById(R.id.swScollVertical);
 
         // The initial state is set before the listener is attached, so loading it does not write
         // the setting back.

@@ -38,7 +38,7 @@ public class FgBookMarks extends FgBaseRecycleView<BookMarkModel> {
     @Override
     public void onBindItem(View convertView, int position, BookMarkModel data) {
         super.onBindItem(convertView, position, data);
-        ImageView ivBook =(ImageView) ViewHelper.findView(convertView,R.id.ivBook);
+        ImageView ivBook = ViewHelper.findView(convertView,R.id.ivBook);
         Glide.with(this).load(data.imageUrl).into(ivBook);
     }
 

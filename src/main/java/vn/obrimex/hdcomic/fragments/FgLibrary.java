@@ -52,7 +52,7 @@ public class FgLibrary extends FgBaseRecycleView<ComicBook> {
         new ViewHelper.ViewBuilder(convertView)
                 .sText(R.id.tvBookTitle, item.bookTitle)
                 .sText(R.id.tvChapterCount, strChapter);
-        ImageView imageView = (ImageView) ViewHelper.findView(convertView, R.id.ivBook);
+        ImageView imageView = ViewHelper.findView(convertView, R.id.ivBook);
         Glide.with(this).load(item.imageUrl).into(imageView);
         ViewHelper.setOnClick(convertView, R.id.btRead, v -> readBook(item));
         ViewHelper.setOnClick(convertView, R.id.btDelete, v -> deleteBook(item));

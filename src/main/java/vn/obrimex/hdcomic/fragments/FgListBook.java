@@ -49,7 +49,7 @@ public class FgListBook extends FgBaseRecycleView<ComicBook> {
         ViewHelper.setText(convertView, R.id.tvBookTitle, item.bookTitle);
         // Cleared on every bind so a recycled row keeps no chapter text from another book.
         ViewHelper.setText(convertView, R.id.tvChapterCount, "");
-        ImageView imgBook = (ImageView) ViewHelper.findView(convertView, R.id.ivBook);
+        ImageView imgBook = ViewHelper.findView(convertView, R.id.ivBook);
         Glide.with(this).load(item.imageUrl).into(imgBook);
     }
 

@@ -49,7 +49,7 @@ public class FgListBookLatest extends FgBaseRecycleView<ComicBook> {
         ViewHelper.setText(convertView, R.id.tvBookTitle, item.bookTitle);
         // Blanked on each bind so a reused row never shows another book's chapter text.
         ViewHelper.setText(convertView, R.id.tvChapterCount, "");
-        ImageView imgBook = (ImageView) ViewHelper.findView(convertView, R.id.ivBook);
+        ImageView imgBook = ViewHelper.findView(convertView, R.id.ivBook);
         Glide.with(this).load(item.imageUrl).into(imgBook);
     }
 

@@ -37,7 +37,7 @@ public class FgListHIstoryBook extends FgBaseRecycleView<ComicBook> {
         // The count is shown as stored, so zero or negative values print literally, such as "0
         // chapters".
         ViewHelper.setText(convertView, R.id.tvChapterCount, item.chapterCount + " chapters");
-        ImageView imgBook = (ImageView) ViewHelper.findView(convertView, R.id.ivBook);
+        ImageView imgBook = ViewHelper.findView(convertView, R.id.ivBook);
         Glide.with(this).load(item.imageUrl).into(imgBook);
     }
 

@@ -53,7 +53,7 @@ public class FgReadVertical extends FgBaseRecycleView<String> {
     @Override
     public void onBindItem(View convertView, int position, String item) {
         super.onBindItem(convertView, position, item);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.ivPage);
+        ImageView imageView = convertView.findViewById(R.id.ivPage);
         Picasso.get().load(item).into(imageView);
     }
 

@@ -26,7 +26,7 @@ public class HeaderView extends GTBaseView {
         View header = ViewHelper.gVChild(getContext(), R.layout.v_headers, R.id.vHeaderText);
         new ViewHelper.ViewBuilder(header).sText(R.id.tvHeaderTitle, "Home");
         // The v_headers layout must contain hdAdview as an HDAdsView, or this cast fails.
-        adsView = (HDAdsView) header.findViewById(R.id.hdAdview);
+        adsView = header.findViewById(R.id.hdAdview);
         // The ad request starts as soon as the header is built.
         adsView.requestAd();
     }

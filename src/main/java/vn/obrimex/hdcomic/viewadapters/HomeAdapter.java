@@ -28,7 +28,7 @@ public class HomeAdapter extends GTBaseComplexAdapter<ComicBook> {
         // Title comes from the item at this position, after the base class has bound it.
         holder.sText(R.id.tvBookTitle, book.bookTitle);
 
-        ImageView imgView = (ImageView)ViewHelper.findView(holder.itemView, R.id.ivBook);
+        ImageView imgView = ViewHelper.findView(holder.itemView, R.id.ivBook);
 
         // Glide binds the load to this view, and into() replaces any earlier request on the
         // recycled ImageView, so a reused row does not show the previous book's cover.

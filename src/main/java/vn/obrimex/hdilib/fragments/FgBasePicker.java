@@ -64,7 +64,7 @@ public abstract class FgBasePicker<E> extends VFFragment {
     }
 
     public void setTextByViewId(View v, int resId, String text) {
-        TextView tv = (TextView) v.findViewById(resId);
+        TextView tv = v.findViewById(resId);
         if (tv == null) return;
         tv.setText(text);
     }

@@ -341,7 +341,7 @@ public class BoardView extends ViewGroup {
 
         // Inverse of the row-major index: 29 / 13 gives row 2 and 29 % 13 gives col 3. An index
         // outside rows * cols throws ArrayIndexOutOfBoundsException.
-        int row = (int) index / cols;
+        int row = index / cols;
         int col = index % cols;
 
         return cells[col][row];

@@ -44,7 +44,7 @@ public abstract class GTBaseViewHolder<E> extends RecyclerView.ViewHolder {
     public void sText(int txtResId, String sText) {
 
         // Null or empty text clears the view instead of keeping old content.
-        TextView txt = (TextView) itemView.findViewById(txtResId);
+        TextView txt = itemView.findViewById(txtResId);
         if (txt != null) {
             txt.setText(TextUtils.isEmpty(sText) ? "" : sText);
         }
@@ -57,7 +57,7 @@ public abstract class GTBaseViewHolder<E> extends RecyclerView.ViewHolder {
      * @param sText    the text string
      */
     public void sTextOrGoneEmpty(int txtResId, String sText) {
-        TextView txt = (TextView) itemView.findViewById(txtResId);
+        TextView txt = itemView.findViewById(txtResId);
         if (txt != null) {
             // A text shown again after being hidden for empty content is made visible.
             if (TextUtils.isEmpty(sText)) {
@@ -77,7 +77,7 @@ public abstract class GTBaseViewHolder<E> extends RecyclerView.ViewHolder {
      * @param spannedBuild the text
      */
     public void sText(int txtResId, SpannableStringBuilder spannedBuild) {
-        TextView txt = (TextView) itemView.findViewById(txtResId);
+        TextView txt = itemView.findViewById(txtResId);
         if (txt != null) {
             txt.setText(spannedBuild);
         }
