@@ -28,8 +28,7 @@ public class SachVuiBook extends BookSchema {
 
     @Override
     public String getChapterUrl(int chapterNumber) {
-        String url = host + "/doc-sach/" + bookName + "/chap-" + chapterNumber + ".html";
-        return url;
+        return host + "/doc-sach/" + bookName + "/chap-" + chapterNumber + ".html";
     }
 
     /**
@@ -174,10 +173,9 @@ public class SachVuiBook extends BookSchema {
     @Override
     public ComicChapter getChapterContent(String url) {
         ComicChapter comicChapter = new ComicChapter();
-        String mUrl = url;
-        LogUtils.info("request url:" + mUrl);
+        LogUtils.info("request url:" + url);
         try {
-            Document doc = Jsoup.connect(mUrl).get();
+            Document doc = Jsoup.connect(url).get();
             Element divContent = CommicHelper.getElementByClass(doc, "doc-online");
             Elements listImages = divContent.getElementsByTag("img");
             for (Element element : listImages) {

@@ -24,8 +24,7 @@ public class TruyenTranh869 extends BookSchemaNew {
 
     @Override
     public String getChapterUrl(int chapterNumber) {
-        String url = getHost() + bookName + "-chap-" + chapterNumber;
-        return url;
+        return getHost() + bookName + "-chap-" + chapterNumber;
     }
 
     @Override

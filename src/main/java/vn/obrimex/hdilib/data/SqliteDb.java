@@ -139,9 +139,7 @@ public abstract class SqliteDb extends SQLiteOpenHelper {
 	}
 	
 	public String getFileDBPath() {
-		String result="";
-		result=_context.getDatabasePath(getDatabaseName()).getPath();
-		return result;
+		return _context.getDatabasePath(getDatabaseName()).getPath();
 	}
 	
 	/**

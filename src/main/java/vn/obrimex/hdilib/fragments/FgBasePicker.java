@@ -138,8 +138,7 @@ public abstract class FgBasePicker<E> extends VFFragment {
         public KzViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             final View v = inflater.inflate(itemViewId, parent, false);
-            KzViewHolder holder = new KzViewHolder(v);
-            return holder;
+            return new KzViewHolder(v);
         }
 
         @Override

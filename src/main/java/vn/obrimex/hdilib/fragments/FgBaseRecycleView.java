@@ -183,8 +183,7 @@ public abstract class FgBaseRecycleView<E> extends HDiFragment {
                 return new KzViewHolder(_defaultItemView);
             }
             final View v = inflater.inflate(itemViewId, parent, false);
-            KzViewHolder holder = new KzViewHolder(v);
-            return holder;
+            return new KzViewHolder(v);
         }
 
         @Override

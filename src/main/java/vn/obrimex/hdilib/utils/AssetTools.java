@@ -36,8 +36,7 @@ public class AssetTools {
 
         // Closing in finally releases the asset stream whether decoding returns or throws.
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(stream);
-            return bitmap;
+            return BitmapFactory.decodeStream(stream);
 
         } finally {
             try {
@@ -68,8 +67,7 @@ public class AssetTools {
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
             // Passing true applies filtering, which smooths the downscale.
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 256, 256, true);
-            return scaledBitmap;
+            return Bitmap.createScaledBitmap(bitmap, 256, 256, true);
 
         } finally {
             try {
@@ -141,8 +139,7 @@ public class AssetTools {
      */
     public static Typeface getFont(Context context, String font) {
         try {
-            Typeface fontSelected = Typeface.createFromAsset(context.getAssets(), font);
-            return fontSelected;
+            return Typeface.createFromAsset(context.getAssets(), font);
         } catch (Exception ex) {
             return null;
         }

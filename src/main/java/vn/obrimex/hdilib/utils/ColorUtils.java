@@ -8,8 +8,7 @@ public class ColorUtils {
      * Black with alpha 150 of 255, roughly 59 percent opaque.
      */
     public static int getSemiTransparentColor() {
-        int color = Color.argb(150, 0, 0, 0);
-        return color;
+        return Color.argb(150, 0, 0, 0);
     }
 
 }

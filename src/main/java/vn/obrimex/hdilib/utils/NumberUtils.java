@@ -7,8 +7,7 @@ public class NumberUtils {
      */
     public static int getInt(String value) {
         try {
-            int num = Integer.parseInt(value.trim());
-            return num;
+            return Integer.parseInt(value.trim());
         } catch (Exception e) {
             return 0;
         }
@@ -20,8 +19,7 @@ public class NumberUtils {
      */
     public static int getIntValue(Object value) {
         try {
-            int num = Integer.parseInt(value.toString());
-            return num;
+            return Integer.parseInt(value.toString());
         } catch (Exception e) {
             return 0;
         }

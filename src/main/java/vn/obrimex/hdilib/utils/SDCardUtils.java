@@ -37,8 +37,7 @@ public class SDCardUtils {
     public static String[] getListFile() {
         File f = new File(DEFAULT_FOLDER);
         // list returns null when the folder is missing or unreadable.
-        String[] lst = f.list();
-        return lst;
+        return f.list();
     }
 
     public static void saveDefaultImage(Bitmap bmp) {
@@ -62,8 +61,7 @@ public class SDCardUtils {
      */
     public static String[] getSaveFileList() {
         File dir = new File(DEFAULT_FOLDER);
-        String[] lst = dir.list();
-        return lst;
+        return dir.list();
     }
 
     /**
