@@ -271,8 +271,7 @@ public class ActivityComicReader extends ActivityPager {
         PagePickerDialog dialog = PagePickerDialog.Ins(chapter.imagesUrl.size(), pageIndex + 1);
         dialog.setPickerListener(integer -> {
             log("select ::" + integer);
-            // -1 means the bookmark entry was picked
-            if (integer == -1) {
+            if (integer == PagePickerDialog.ACTION_BOOKMARK) {
                 bookMark();
                 return;
             }

@@ -299,8 +299,7 @@ public class ActivityComicReaderEx extends ActivityPager {
         PagePickerDialog dialog = PagePickerDialog.Ins(chapterContent.imagesUrl.size(), pageIndex + 1);
         dialog.setPickerListener(integer -> {
             log("select ::" + integer);
-            // -1 means the bookmark entry was picked
-            if (integer == -1) {
+            if (integer == PagePickerDialog.ACTION_BOOKMARK) {
                 bookMark();
                 return;
             }

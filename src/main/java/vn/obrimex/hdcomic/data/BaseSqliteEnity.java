@@ -28,7 +28,7 @@ public abstract class BaseSqliteEnity<E> {
     }
 
     private SQLiteDatabase getDb() {
-        return SQLiteDatabase.openDatabase(BookDb.dbPath, null, 0);
+        return SQLiteDatabase.openDatabase(BookDb.dbPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**

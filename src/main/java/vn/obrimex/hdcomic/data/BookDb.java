@@ -43,7 +43,7 @@ public class BookDb {
      * Each call opens a new read-write connection, and the caller must close it.
      */
     public static SQLiteDatabase getDb() {
-        return SQLiteDatabase.openDatabase(dbPath, null, 0);
+        return SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public BookDb(Context context) {

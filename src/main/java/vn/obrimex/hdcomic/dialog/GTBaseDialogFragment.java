@@ -78,7 +78,7 @@ public abstract class GTBaseDialogFragment extends DialogFragment {
      * R.id.fgContainer.
      */
     public void setFragment(Fragment fragment) {
-        if (fgContainerId == -1)
+        if (fgContainerId == View.NO_ID)
             return;
         getChildFragmentManager()
                 .beginTransaction()

@@ -35,7 +35,7 @@ public class BoardView extends ViewGroup {
     public int rows = 13;
     public int cols = 13;
 
-    public int gridColor = 0xff0000ff;
+    public int gridColor = Color.BLUE;
     float gridWidth = 1;
     public int selectColor = 0x75ffe940;
 
@@ -93,7 +93,7 @@ public class BoardView extends ViewGroup {
         // Any background, even a transparent one, clears ViewGroup's skip-draw flag; without it
         // onDraw would never run.
         setBackgroundColor(Color.TRANSPARENT);
-        _paint.setColor(0xff0000ff);
+        _paint.setColor(Color.BLUE);
         // This runs from the constructor, before a subclass's own field initializers. An override
         // may change rows and cols, and setBoardSize then builds with them.
         onSetupBoard();

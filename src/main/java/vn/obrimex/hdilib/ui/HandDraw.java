@@ -2,6 +2,7 @@ package vn.obrimex.hdilib.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -63,7 +64,7 @@ public class HandDraw {
 	}
 
 	private void initDraw(){
-		currentColor = 0xFF000000;
+		currentColor = Color.BLACK;
 		currentBrush = 12;
 
 		mPaint = new Paint();
@@ -191,7 +192,7 @@ public class HandDraw {
 				mPaint.setStrokeWidth(currentBrush);
 				break;
 			case ERASE:
-				mPaint.setColor(0x00000000);
+				mPaint.setColor(Color.TRANSPARENT);
 				mPaint.setStyle(Paint.Style.FILL);
 				mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 				break;
@@ -200,7 +201,7 @@ public class HandDraw {
 
 	public void erase(){
 		currenMode = DrawMode.ERASE;
-		mPaint.setColor(0x00000000);
+		mPaint.setColor(Color.TRANSPARENT);
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 	}
