@@ -20,20 +20,20 @@ public class PagePickerDialog extends GTBasePickerDialog<Integer> {
      * Kept negative so a listener can tell the bookmark action apart from a picked page.
      */
     public static final int ACTION_BOOKMARK = -1;
-    private int chapterCount;
+    private int pageCount;
     FgNumber fgNumber;
-    int currentChapter =1;
+    int currentPage =1;
 
-    public static PagePickerDialog Ins(int chapterCount) {
+    public static PagePickerDialog Ins(int pageCount) {
         PagePickerDialog dg = new PagePickerDialog();
-        dg.chapterCount = chapterCount;
+        dg.pageCount = pageCount;
         return dg;
     }
 
-    public static PagePickerDialog Ins(int chapterCount,int chapterSelect) {
+    public static PagePickerDialog Ins(int pageCount,int pageSelect) {
         PagePickerDialog dg = new PagePickerDialog();
-        dg.chapterCount = chapterCount;
-        dg.currentChapter=chapterSelect;
+        dg.pageCount = pageCount;
+        dg.currentPage=pageSelect;
         return dg;
     }
 
@@ -56,8 +56,8 @@ public class PagePickerDialog extends GTBasePickerDialog<Integer> {
         // absent, only the bookmark button works.
         fgNumber=(FgNumber) getActivity().getSupportFragmentManager().findFragmentByTag("fragment");
         if(fgNumber!=null){
-            fgNumber.reloadNumberCount(chapterCount);
-            fgNumber.selectNumber(currentChapter);
+            fgNumber.reloadNumberCount(pageCount);
+            fgNumber.selectNumber(currentPage);
             fgNumber.setOnSelectedItemListener(s->{
                if(getPickerListener()!=null){
 
@@ -72,7 +72,7 @@ public class PagePickerDialog extends GTBasePickerDialog<Integer> {
 
 
         getDialog().setCanceledOnTouchOutside(true);
-        ViewHelper.setText(rootView, R.id.tvChapterCount, "Pages (" + chapterCount + ")");
+        ViewHelper.setText(rootView, R.id.tvChapterCount, "Pages (" + pageCount + ")");
         ViewHelper.setOnClick(rootView, R.id.btBookMark, v -> {
             if (getPickerListener() != null) {
                 getPickerListener().onPicker(ACTION_BOOKMARK);

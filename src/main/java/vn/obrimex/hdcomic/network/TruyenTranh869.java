@@ -39,10 +39,10 @@ public class TruyenTranh869 extends BookSchemaNew {
         LogUtils.info("request url:" + mUrl);
         try {
             Document doc = Jsoup.connect(mUrl).get();
-            Element divVictoor = doc.getElementsByAttributeValue("class", "reading-detail box_doc").first();
+            Element divReadingDetail = doc.getElementsByAttributeValue("class", "reading-detail box_doc").first();
             // Each exact "page-chapter hide2017" block contributes the src of its first image, in
             // page order.
-            Elements divImages = divVictoor.getElementsByAttributeValue("class", "page-chapter hide2017");
+            Elements divImages = divReadingDetail.getElementsByAttributeValue("class", "page-chapter hide2017");
             for (Element element : divImages) {
                 Element elementImg = element.getElementsByTag("img").first();
                 String imgUrl = elementImg.attr("src");

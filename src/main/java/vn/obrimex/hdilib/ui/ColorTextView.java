@@ -24,14 +24,14 @@ public class ColorTextView extends TextView {
 
 
     /**
-     * Colors only the first occurrence of startWidth. Text without it is left unchanged.
+     * Colors only the first occurrence of part. Text without it is left unchanged.
      */
-    public void highlighString(String startWidth, int color) {
+    public void highlighString(String part, int color) {
         String s = this.getText().toString();
-        if (!s.contains(startWidth)) {
+        if (!s.contains(part)) {
             return;
         }
-        int indexOf = s.indexOf(startWidth);
+        int indexOf = s.indexOf(part);
 
         // The spannable snapshots the text. Later calls on the same text add spans to that
         // snapshot and set it back, so earlier highlights persist; a new text starts a new one.
@@ -40,7 +40,7 @@ public class ColorTextView extends TextView {
         }
         this.spanText.setSpan(new ForegroundColorSpan(color),
                 indexOf,
-                indexOf + startWidth.length(),
+                indexOf + part.length(),
                 0);
         setText(this.spanText, BufferType.SPANNABLE);
     }

@@ -155,7 +155,7 @@ public abstract class SQLiteDTO<E extends BaseModel> {
     }
 
 
-    public int F(Cursor cursor, String name) {
+    public int getColumnIndex(Cursor cursor, String name) {
         return cursor.getColumnIndex(name);
     }
 
