@@ -34,7 +34,8 @@ public class FgBookmarkPage extends FgBase {
     }
 
     @Override
-    public void onViewLoaded() { ivPage = (ImageView) gV(R.id.ivBookMark);
+    public void onViewLoaded() {
+        ivPage = (ImageView) gV(R.id.ivBookMark);
         ViewHelper.setRoundBG(ivPage, 5);
         RequestOptions options = new RequestOptions();
 
@@ -55,7 +56,8 @@ public class FgBookmarkPage extends FgBase {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).into(ivPage);}
+        }).into(ivPage);
+    }
 
     @Override
     public int onGetRootLayoutId() {
